@@ -420,7 +420,7 @@ public class turquoise extends Activity {
                 }
                 else{
                     // Fallback when neither clean comparison matches.
-                    refugee.startActivity(new Intent(refugee,corrected.class));
+                    refugee.startActivity(new Intent(refugee,biscuit.class));
                 }
 
 

@@ -19,15 +19,15 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Static ad controller: one network is active at a time, chosen by setNetwork. Each network has
- * two slots. The primary slot, filled by loadAd, is shown as soon as it loads. The Alt slot,
- * filled by preloadAd, waits for launchAd. All state is static, so the latest load or launch
+ * Static ad controller: one network is active at a time, chosen by daly. Each network has
+ * two slots. The primary slot, filled by polite, is shown as soon as it loads. The Alt slot,
+ * filled by bombing, waits for switched. All state is static, so the latest load or launch
  * overwrites the activity, placement and context used by earlier callbacks.
  */
-public class AdManager {
+public class packers {
     
     public static String currentPlacement;
-    public static String placementKey;
+    public static String treatments;
     private static com.google.android.gms.ads.InterstitialAd googleInterstitial;
     public static com.google.android.gms.ads.InterstitialAd googleInterstitialAlt;
     private static InterstitialAd facebookInterstitial;
@@ -37,7 +37,7 @@ public class AdManager {
     public static String unityPlacement = "";
     public static String unityGameIdAlt = "";
     public static String unityPlacementAlt = "";
-    public static String eventName;
+    public static String chitta;
 
     private static AdRequest adRequest;
     private static String tag;
@@ -59,11 +59,11 @@ public class AdManager {
     private static int requestCode;
 
     /**
-     * Lowercased here but compared with equals against names read in init, so those stored names
+     * Lowercased here but compared with equals against names read in expires, so those stored names
      * must be lowercase to match. Call this before any load, check, show or destroy, or network is
      * null.
      */
-    public static void setNetwork(String string) {
+    public static void daly(String string) {
         network = string.toLowerCase();
     }
 
@@ -71,7 +71,7 @@ public class AdManager {
      * Must run before the other methods, because the network names, emptyString and dateSeparator
      * are only assigned here.
      */
-    public static void init(Activity activity) {
+    public static void expires(Activity activity) {
         // Acts as a run-once guard: after the first run facebookNetwork is at least an empty
         // string, never null.
         if (facebookNetwork == null) {
@@ -95,7 +95,7 @@ public class AdManager {
     /**
      * Reads today's jackpot counter for a placement, 0 if it has not been recorded yet.
      */
-    public static long getJackpotCount(Activity activity, String placement) {
+    public static long hell(Activity activity, String placement) {
         final String KEY_PATTERN = "jackpot%s%s";
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone, so with placement
         // "main" the key is "jackpot" + yyyymmdd + "main". A new day gives a new key, so the count
@@ -106,10 +106,10 @@ public class AdManager {
     }
 
     /**
-     * Same key scheme as getJackpotCount with the "history" prefix. These are the counters the ad
+     * Same key scheme as hell with the "history" prefix. These are the counters the ad
      * click and finish callbacks increment.
      */
-    public static long getHistoryCount(Activity activity, String placement) {
+    public static long janith(Activity activity, String placement) {
         final String KEY_PATTERN = "history%s%s";
         String countKey = String.format(KEY_PATTERN, new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString), placement);
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
@@ -120,7 +120,7 @@ public class AdManager {
      * Frequency gate. Every call counts as a transition, even one that returns false. The
      * transition counter is per placement and never resets by day.
      */
-    public static Boolean shouldShow(Activity activity, String placement, Long threshold, Long interval, Long maxCount) {
+    public static Boolean emergency(Activity activity, String placement, Long threshold, Long interval, Long maxCount) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         
@@ -158,16 +158,16 @@ public class AdManager {
      * start routes through showLoadedAd's activity-for-result step first. Every exception is
      * caught, logged and toasted only when "returns" is true.
      */
-    public static void loadAd(String json, Activity activity, Long start, String placement) {
+    public static void polite(String json, Activity activity, Long start, String placement) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
-            AdManager.placement = placement;
+            packers.placement = placement;
             currentPlacement = placement;
-            AdManager.tag = tag;
+            packers.tag = tag;
             // Counted before the network is known to be valid, so a failed or unknown-network load
-            // still makes isAdReady pass its loadCount check.
+            // still makes atoms pass its loadCount check.
             loadCount += 1;
             if (network.equals(googleNetwork)) {
                 googleInterstitial =
@@ -208,7 +208,7 @@ public class AdManager {
                         final String HISTORY_KEY_PATTERN = "history%s%s";
 
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -256,7 +256,7 @@ public class AdManager {
                         final String HISTORY_KEY_PATTERN = "history%s%s";
 
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -318,7 +318,7 @@ public class AdManager {
                             @Override
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 // Completed and errored plays both count toward history, skipped
-                                // plays do not. The key uses AdManager.placement as it is when the
+                                // plays do not. The key uses packers.placement as it is when the
                                 // callback fires.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor
@@ -327,7 +327,7 @@ public class AdManager {
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
 
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -348,7 +348,7 @@ public class AdManager {
 
 
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -377,18 +377,18 @@ public class AdManager {
     }
 
     /**
-     * Loads into the Alt slot without showing it. launchAd shows it later, after isAdReady
+     * Loads into the Alt slot without showing it. switched shows it later, after atoms
      * confirms it has loaded.
      */
-    public static void preloadAd(String json, Activity activity, String placement) {
+    public static void bombing(String json, Activity activity, String placement) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
-            AdManager.tag = tag;
-            // Google and Facebook click counters in this method read placementKey, so a later
+            packers.tag = tag;
+            // Google and Facebook click counters in this method read treatments, so a later
             // preload moves where their clicks are counted.
-            placementKey = placement;
+            treatments = placement;
             currentPlacement = placement;
             loadCount += 1;
             if (network.equals(googleNetwork)) {
@@ -422,7 +422,7 @@ public class AdManager {
                         final String HISTORY_KEY_PATTERN = "history%s%s";
 
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), placementKey);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -465,7 +465,7 @@ public class AdManager {
                         
                         final String HISTORY_KEY_PATTERN = "history%s%s";
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), placementKey);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -500,7 +500,7 @@ public class AdManager {
                 if (creds.length == 2) {
                     unityGameIdAlt = creds[0];
                     unityPlacementAlt = creds[1];
-                    // Same Unity rules as loadAd, except nothing is shown on ready. Display waits
+                    // Same Unity rules as polite, except nothing is shown on ready. Display waits
                     // for showAd with fromCallback false.
                     if (!UnityAds.isReady(unityPlacementAlt)) {
                         UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
@@ -525,7 +525,7 @@ public class AdManager {
                                     
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -544,7 +544,7 @@ public class AdManager {
                                     
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -576,7 +576,7 @@ public class AdManager {
      * Returns true only if the caller has the same activity class as the last load or preload, at
      * least one load ran, and the Alt slot reports loaded.
      */
-    public static boolean isAdReady(Activity activity) {
+    public static boolean atoms(Activity activity) {
         if (currentActivity == null) return false;
         
         if (activity == null) return false;
@@ -616,9 +616,9 @@ public class AdManager {
 
     /**
      * Shows the preloaded Alt ad. A non-zero requestCib first starts cherries for a result, and
-     * handleResult shows the ad on RESULT_OK. Zero shows at once.
+     * duluth shows the ad on RESULT_OK. Zero shows at once.
      */
-    public static void launchAd(Activity activity, long requestCib, String event) {
+    public static void switched(Activity activity, long requestCib, String event) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         fromCallback = false;
         try {
@@ -631,7 +631,7 @@ public class AdManager {
                     Toast.makeText(applicationContext, prefs.getString("tailor", emptyString), Toast.LENGTH_LONG).show();
                 return;
             }
-            eventName = event;
+            chitta = event;
             
             SharedPreferences.Editor editor
                     = prefs.edit();
@@ -653,7 +653,7 @@ public class AdManager {
                 Intent intent = new Intent(applicationContext, cherries.class);
                 intent.putExtra("brady", requestCib);
                 intent.putExtra("caucasian", prefs.getString("caucasian", emptyString));
-                // requestCode comes from init. The result must reach handleResult with the same
+                // requestCode comes from expires. The result must reach duluth with the same
                 // code for the ad to appear.
                 switchedActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -669,13 +669,13 @@ public class AdManager {
 
     /**
      * Show path for the primary slot, reached from the Google load callback. Same counting and
-     * routing as launchAd, with fromCallback true.
+     * routing as switched, with fromCallback true.
      */
     public static void showLoadedAd(Activity source, long requestCid, String event) {
         prefs = source.getSharedPreferences("coil", Context.MODE_PRIVATE);
         fromCallback = true;
         try {
-            eventName = event;
+            chitta = event;
             
             SharedPreferences.Editor editor
                     = prefs.edit();
@@ -716,7 +716,7 @@ public class AdManager {
      * Google instances are only dropped. Facebook instances get destroy(). Unity has no
      * per-instance object here, so there is nothing to release.
      */
-    public static void destroyAd(Activity activity) {
+    public static void subsection(Activity activity) {
         try {
             if (network != null) {
                 if (network.equals(googleNetwork)) {
@@ -748,8 +748,8 @@ public class AdManager {
      * Must be forwarded from the host activity's onActivityResult. Any other request code, or a
      * cancelled result, shows nothing.
      */
-    static void handleResult(int requestCobb, int resultCode, Intent data) {
-        if (requestCobb == AdManager.requestCode) {
+    static void duluth(int requestCobb, int resultCode, Intent data) {
+        if (requestCobb == packers.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showAd();
             }
@@ -757,7 +757,7 @@ public class AdManager {
     }
 
     /**
-     * fromCallback, set by the latest launchAd or showLoadedAd, picks the slot: true shows the
+     * fromCallback, set by the latest switched or showLoadedAd, picks the slot: true shows the
      * primary instance, false shows the Alt. A missing instance is skipped silently.
      */
     static void showAd() {
