@@ -386,8 +386,8 @@ public class packers {
             currentActivity = activity;
             context = activity;
             packers.tag = tag;
-            // Google and Facebook click counters in this method read treatments, so a later
-            // preload moves where their clicks are counted.
+            // The click and finish counters in this method read treatments, so a later preload
+            // moves where they are counted.
             treatments = placement;
             currentPlacement = placement;
             loadCount += 1;
@@ -525,7 +525,7 @@ public class packers {
                                     
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -544,7 +544,7 @@ public class packers {
                                     
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
