@@ -146,9 +146,7 @@ public class AdsTest extends AppTestBase {
     public void theDoneScreenLaunchesItsReadyAdAndPreloadsAgainOnComingBack() {
         start();
         biscuit gallery = startWithAds("", "", "", placement("jahan", 0, "unit-six"));
-        gallery.findViewById(R.id.examining).performClick();
-        ActivityController<turquoise> controller = Robolectric.buildActivity(turquoise.class, started(gallery)).setup();
-        idle();
+        ActivityController<turquoise> controller = openDone(gallery);
         turquoise done = controller.get();
         String six = prefs.getString("subtitle", "");
         assertEquals(six, packers.treatments);

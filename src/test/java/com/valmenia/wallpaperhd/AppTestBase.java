@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.gms.common.ShadowGoogleApiAvailability;
@@ -60,12 +61,15 @@ public abstract class AppTestBase {
     }
 
     /** Sets the selected wallpaper and opens the done screen that biscuit starts. */
-    static turquoise setAndOpenDone(biscuit gallery) {
+    static ActivityController<turquoise> openDone(biscuit gallery) {
         gallery.findViewById(R.id.examining).performClick();
-        Intent done = shadowOf(gallery).getNextStartedActivity();
-        turquoise screen = Robolectric.buildActivity(turquoise.class, done).setup().get();
+        ActivityController<turquoise> screen = Robolectric.buildActivity(turquoise.class, started(gallery)).setup();
         idle();
         return screen;
+    }
+
+    static turquoise setAndOpenDone(biscuit gallery) {
+        return openDone(gallery).get();
     }
 
     static Intent started(Activity activity) {

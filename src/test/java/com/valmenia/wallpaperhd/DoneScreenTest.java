@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: the done screen that turquoise shows after a set or a save. */
@@ -119,9 +118,7 @@ public class DoneScreenTest extends AppTestBase {
     @Test
     public void comingBackKeepsOrClosesTheScreenByTheMarkRules() {
         biscuit gallery = start();
-        gallery.findViewById(R.id.examining).performClick();
-        Intent done = started(gallery);
-        ActivityController<turquoise> screen = Robolectric.buildActivity(turquoise.class, done).setup();
+        ActivityController<turquoise> screen = openDone(gallery);
         String pounds = prefs.getString("prints", "");
 
         for (String kept : new String[] {prefs.getString("gravel", ""), pounds}) {
@@ -140,7 +137,7 @@ public class DoneScreenTest extends AppTestBase {
         screen.pause().resume();
         assertTrue(screen.get().isFinishing());
 
-        ActivityController<turquoise> promoted = Robolectric.buildActivity(turquoise.class, done).setup();
+        ActivityController<turquoise> promoted = openDone(gallery);
         prefs.edit().putString("mark", prefs.getString("anay", "")).apply();
         promoted.pause().resume();
         assertTrue(promoted.get().isFinishing());
