@@ -32,11 +32,15 @@ import java.nio.file.Files;
 /** Jobs 1 to 5: the start, browsing, and the set, save and share buttons. */
 public class GalleryTest extends AppTestBase {
 
-    private static int colour(int index) {
+    private static int wallpaperId(int index) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         String name = res.getStringArray(R.array.debtor)[index];
-        int id = res.getIdentifier(name, "drawable", RuntimeEnvironment.getApplication().getPackageName());
-        return BitmapFactory.decodeResource(res, id).getPixel(0, 0);
+        return res.getIdentifier(name, "drawable", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static int colour(int index) {
+        return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), wallpaperId(index))
+                .getPixel(0, 0);
     }
 
     private static int previewColour(biscuit gallery) {
@@ -101,9 +105,7 @@ public class GalleryTest extends AppTestBase {
 
         File[] saved = downloads();
         assertEquals(1, saved.length);
-        Resources res = gallery.getResources();
-        int id = res.getIdentifier(res.getStringArray(R.array.debtor)[0], "drawable", gallery.getPackageName());
-        try (InputStream original = res.openRawResource(id)) {
+        try (InputStream original = gallery.getResources().openRawResource(wallpaperId(0))) {
             assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
         }
         ShadowContentResolver resolver = shadowOf(gallery.getContentResolver());
