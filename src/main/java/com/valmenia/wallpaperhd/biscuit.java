@@ -634,8 +634,8 @@ public class biscuit extends Activity
     }
 
     private void setWallpaperAt(int at) {
-        try {
-            setWallpaper(getResources().openRawResource(primaryIds.get(at)));
+        try (InputStream wallpaper = getResources().openRawResource(primaryIds.get(at))) {
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             recordWallpaperAndOpen();
         } catch (IOException e) {
@@ -793,8 +793,8 @@ public class biscuit extends Activity
     }
 
     private void shareWallpaper(int position) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(primaryIds.get(position)));
-        try {
+        try (InputStream raw = getResources().openRawResource(primaryIds.get(position))) {
+            Bitmap b = BitmapFactory.decodeStream(raw);
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             // The cache file is built by string concatenation here but looked up with
@@ -805,6 +805,7 @@ public class biscuit extends Activity
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(getCacheDir(), cacheDirName);
         File newFile = new File(imagePath, fileBaseName + suffixB + extensionB);
@@ -941,7 +942,8 @@ public class biscuit extends Activity
     }
 
     private void saveWallpaperToDownloads(int position) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(primaryIds.get(position)));
+        InputStream raw = getResources().openRawResource(primaryIds.get(position));
+        Bitmap b = BitmapFactory.decodeStream(raw);
 
         // Sets resourceName, which recordPathAndOpen reads afterwards. Saving must therefore come
         // before recording, as onClick and onRequestPermissionsResult do.
@@ -956,6 +958,7 @@ public class biscuit extends Activity
         int resourceId = getResources().getIdentifier(resourceName, resourceType, getPackageName());
         InputStream io = getResources().openRawResource(resourceId);
         try {
+            raw.close();
             copyStream(io, path);
         } catch (IOException e) {
             e.printStackTrace();
@@ -969,15 +972,13 @@ public class biscuit extends Activity
     public void copyStream(InputStream io, File path) throws IOException {
         path.getParentFile().mkdirs();
         path.createNewFile();
-        FileOutputStream fos = new FileOutputStream(path, true);
-
-        byte[] buffer = new byte[1024];
-        int length = 0;
-        while ((length = io.read(buffer)) > 0) {
-            fos.write(buffer, 0, length);
+        try (InputStream in = io; FileOutputStream fos = new FileOutputStream(path)) {
+            byte[] buffer = new byte[1024];
+            int length = 0;
+            while ((length = in.read(buffer)) > 0) {
+                fos.write(buffer, 0, length);
+            }
         }
-        io.close();
-        fos.close();
         insertMediaEntry(path);
     }
 

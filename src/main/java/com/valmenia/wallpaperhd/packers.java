@@ -582,6 +582,7 @@ public class packers {
         if (activity == null) return false;
         
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
+        applicationContext = activity.getApplicationContext();
         // Compares class names, not instances, so a recreated instance of the same activity still
         // passes.
         if (!currentActivity.getLocalClassName().equals(activity.getLocalClassName())) return false;
@@ -673,6 +674,7 @@ public class packers {
      */
     public static void showLoadedAd(Activity source, long requestCid, String event) {
         prefs = source.getSharedPreferences("coil", Context.MODE_PRIVATE);
+        applicationContext = source.getApplicationContext();
         fromCallback = true;
         try {
             chitta = event;

@@ -16,14 +16,13 @@ public class radiology {
         String[] properties = pack.split(",");
         // Needs at least eight fields. Any extra fields are ignored.
         if (properties.length > 7) {
-            // Only the first three fields are checked as numbers. Incentive, narun and bernie are
-            // parsed without a check, so a non-numeric value there throws NumberFormatException
-            // out of the constructor.
+            // The first six fields must be numbers.
             if (isNumeric(properties[0].replace(" ", ""))
                     && isNumeric(properties[1].replace(" ", ""))
                     && isNumeric(properties[2].replace(" ", ""))
-                    && !properties[3].replace(" ", "").equals("")
-                    && !properties[4].replace(" ", "").equals("")) {
+                    && isNumeric(properties[3].replace(" ", ""))
+                    && isNumeric(properties[4].replace(" ", ""))
+                    && isNumeric(properties[5].replace(" ", ""))) {
                 vocals = Long.parseLong(properties[0].replace(" ", ""));
                 bladder = Long.parseLong(properties[1].replace(" ", ""));
                 debashish = Long.parseLong(properties[2].replace(" ", ""));

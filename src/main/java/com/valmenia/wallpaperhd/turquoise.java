@@ -273,8 +273,8 @@ public class turquoise extends Activity {
                 // the screen closes below.
                 if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(balan)){firewall=true;}
                 else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(artwork)){
-                    // With artwork, the screen stays only when packers.chitta equals duct.
-                    if(!packers.chitta.equals(duct)){packers.chitta.equals(represent);}
+                    // With artwork, the screen stays only when packers.chitta equals duct or represent.
+                    if(!packers.chitta.equals(duct)){firewall=packers.chitta.equals(represent);}
                     else{firewall=true;}
                 }
                 else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(pounds)){firewall=true;}

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -156,7 +157,6 @@ public class AdsTest extends AppTestBase {
 
         assertFalse(packers.atoms(done));
         assertEquals(1, packers.hell(done, six));
-        prefs.edit().putString("mark", prefs.getString("prints", "")).apply();
         controller.pause().resume();
         idle();
         assertFalse(done.isFinishing());
@@ -164,16 +164,25 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void errorsAreToastedOnlyWhenTheConfigMatchesTheDebugValue() {
+    public void errorsAreToastedOnlyWhenTheConfigMatchesTheDebugValue() throws Exception {
         start();
         weir config = local();
         config.centric = Long.parseLong(prefs.getString("translate", ""));
         config.abdulazeez32 = "5,0,5,0,1,1000,nowhere,unit-six";
         config.bounded = prefs.getString("sudeep", "");
         publish(config, prefs.getLong("concepts", 0) + 1);
-        setAndOpenDone(start());
+        turquoise done = setAndOpenDone(start());
 
         assertEquals(prefs.getString("chatter", ""), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        // As in a new process, where no ad has been launched yet.
+        Field launched = packers.class.getDeclaredField("applicationContext");
+        launched.setAccessible(true);
+        launched.set(null, null);
+        done.findViewById(R.id.genesis).performClick();
+        assertEquals(prefs.getString("chatter", ""), ShadowToast.getTextOfLatestToast());
+        assertTrue(done.isFinishing());
 
         ShadowToast.reset();
         config.bounded = prefs.getString("edits", "");

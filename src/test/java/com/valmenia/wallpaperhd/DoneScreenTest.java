@@ -127,13 +127,15 @@ public class DoneScreenTest extends AppTestBase {
             assertFalse(kept, screen.get().isFinishing());
             assertEquals(pounds, prefs.getString("mark", ""));
         }
-        prefs.edit().putString("mark", prefs.getString("swelling", "")).apply();
-        packers.chitta = prefs.getString("sourabh", "");
-        screen.pause().resume();
-        assertFalse(screen.get().isFinishing());
+        for (String launched : new String[] {prefs.getString("sourabh", ""), prefs.getString("subtitle", "")}) {
+            prefs.edit().putString("mark", prefs.getString("swelling", "")).apply();
+            packers.chitta = launched;
+            screen.pause().resume();
+            assertFalse(launched, screen.get().isFinishing());
+        }
 
         prefs.edit().putString("mark", prefs.getString("swelling", "")).apply();
-        packers.chitta = prefs.getString("subtitle", "");
+        packers.chitta = prefs.getString("suggests", "");
         screen.pause().resume();
         assertTrue(screen.get().isFinishing());
 

@@ -102,6 +102,7 @@ public class GalleryTest extends AppTestBase {
         biscuit gallery = start();
 
         gallery.findViewById(R.id.lakshan).performClick();
+        gallery.findViewById(R.id.lakshan).performClick();
 
         File[] saved = downloads();
         assertEquals(1, saved.length);

@@ -20,7 +20,8 @@ public class PlacementParsingTest {
 
     @Test
     public void malformedStringsLeaveEveryFieldEmpty() {
-        for (String malformed : new String[] {"", "3,0,2,4,2,80,google", "x,0,2,4,2,80,google,unit", "3,0,2, ,2,80,google,unit"}) {
+        for (String malformed : new String[] {"", "3,0,2,4,2,80,google", "x,0,2,4,2,80,google,unit", "3,0,2, ,2,80,google,unit",
+                "3,0,2,x,2,80,google,unit", "3,0,2,4,x,80,google,unit", "3,0,2,4,2,x,google,unit"}) {
             assertEquals(malformed, "0,0,0,0,0,0,,", fields(new radiology(malformed)));
         }
     }
