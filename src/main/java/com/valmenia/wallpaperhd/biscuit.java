@@ -64,16 +64,16 @@ public class biscuit extends Activity
     int viewCount = 0;
     int randomRange;
     String emptyString;
-    shubhankar remoteConfig;
+    ConfigHolder remoteConfig;
     SharedPreferences.Editor prefsEditor;
     long defaultAdequacy, shortLimit;
     Long remoteAdequacy;
-    weir localConfig;
-    weir mLocalConfig;
-    weir newConfig;
+    AdConfig localConfig;
+    AdConfig mLocalConfig;
+    AdConfig newConfig;
     Long localAdequacy;
-    shubhankar configHolder;
-    shubhankar backupConfig;
+    ConfigHolder configHolder;
+    ConfigHolder backupConfig;
     FirebaseDatabase database;
     DatabaseReference adequacyRef;
     boolean remoteLoaded;
@@ -171,7 +171,7 @@ public class biscuit extends Activity
         }
 
         viewCount=0;
-        packers.expires(biscuit.this);
+        AdManager.init(biscuit.this);
         // Random.nextInt throws IllegalArgumentException unless randomRange is positive. The +1
         // shifts the result to 1..randomRange; for example, a range of 100 gives 1 to 100.
         randomPick = new Random().nextInt(randomRange)+1;
@@ -215,7 +215,7 @@ public class biscuit extends Activity
         Gson gson=new Gson();
         String json=prefs.getString("thinking",  emptyString);
 
-        configHolder=new shubhankar();
+        configHolder=new ConfigHolder();
 
         // A stored adequacy of 0 means no usable local config. In that case the defaults are
         // written and the local version is treated as defaultAdequacy. This also happens when JSON
@@ -223,7 +223,7 @@ public class biscuit extends Activity
         localAdequacy=0L;
         if(!json.equals(emptyString))
         {
-            configHolder.gets=gson.fromJson(json, weir.class);
+            configHolder.gets=gson.fromJson(json, AdConfig.class);
             localAdequacy=prefs.getLong("concepts",  0);
             configHolder.adequacy=localAdequacy;
         }
@@ -353,13 +353,13 @@ public class biscuit extends Activity
 
     /**
      * Writes the whole node at the database root prefix plus "subjective", replacing its children,
-     * with adequacy = defaultAdequacy. This builds the same weir as saveConfigLocally, so both
+     * with adequacy = defaultAdequacy. This builds the same AdConfig as saveConfigLocally, so both
      * must change together.
      */
     private void pushRemoteConfig()
     {
 
-        newConfig=new weir();
+        newConfig=new AdConfig();
         newConfig.centric= Long.parseLong(prefs.getString("videotape",  emptyString));
         newConfig.panoramic=0;
         newConfig.tuition=Long.parseLong(prefs.getString("angola",  emptyString));
@@ -382,7 +382,7 @@ public class biscuit extends Activity
         newConfig.abdulazeez41=emptyString;
         newConfig.abdulazeez42=emptyString;
 
-        shubhankar newBackup=new shubhankar();
+        ConfigHolder newBackup=new ConfigHolder();
         newBackup.adequacy=defaultAdequacy;
         newBackup.gets=newConfig;
 
@@ -405,7 +405,7 @@ public class biscuit extends Activity
     private void saveConfigLocally()
     {
 
-        newConfig=new weir();
+        newConfig=new AdConfig();
         newConfig.centric=Long.parseLong(prefs.getString("videotape",  emptyString));
         newConfig.panoramic=0;
         newConfig.tuition=Long.parseLong(prefs.getString("angola",  emptyString));
@@ -456,7 +456,7 @@ public class biscuit extends Activity
             {
 
                 remoteConfig=null;
-                remoteConfig = snapshot.getValue(shubhankar.class);
+                remoteConfig = snapshot.getValue(ConfigHolder.class);
 
                 // A missing or unconvertible remote node leaves the stored config unchanged and
                 // applies nothing.
@@ -506,7 +506,7 @@ public class biscuit extends Activity
         // Getting local config
 
 
-        localConfig = new Gson().fromJson(prefs.getString("thinking",  emptyString), weir.class);
+        localConfig = new Gson().fromJson(prefs.getString("thinking",  emptyString), AdConfig.class);
 
 
         // modal was set to true in onCreate and is cleared only when the launch's pick exceeds
@@ -532,17 +532,17 @@ public class biscuit extends Activity
         {
 
 
-            // radiology is built from the raw string, so a null from JSON is replaced with an
+            // ConfigEntry is built from the raw string, so a null from JSON is replaced with an
             // empty string first.
             if(localConfig.abdulazeez21 ==null)
                 localConfig.abdulazeez21 = "";
 
-            radiology getterItem1 = new radiology(localConfig.abdulazeez21);
+            ConfigEntry getterItem1 = new ConfigEntry(localConfig.abdulazeez21);
 
 
-            if(packers.hell(biscuit.this,placementThree) < getterItem1.vocals )
+            if(AdManager.getJackpotCount(biscuit.this,placementThree) < getterItem1.showCap )
             {
-                if(packers.janith(biscuit.this,placementThree) < getterItem1.debashish )
+                if(AdManager.getHistoryCount(biscuit.this,placementThree) < getterItem1.clickCap )
                 {
                     if (prefs.getLong("viewed", 0) < 1)
                     {
@@ -550,13 +550,13 @@ public class biscuit extends Activity
                         if(prefs.getBoolean("modal",  false))
                         {
 
-                            // Placement three also needs emergency(...) to pass before daly and
-                            // polite run. Placement four below goes straight to daly and bombing
+                            // Placement three also needs shouldShow(...) to pass before setNetwork and
+                            // loadAd run. Placement four below goes straight to setNetwork and preloadAd
                             // once the shared gates pass.
-                            if( packers.emergency(biscuit.this,placementThree,getterItem1.incentive,getterItem1.narun,getterItem1.bernie) )
+                            if( AdManager.shouldShow(biscuit.this,placementThree,getterItem1.threshold,getterItem1.interval,getterItem1.maxCount) )
                             {
-                                packers.daly(getterItem1.bears);
-                                packers.polite(getterItem1.stating,biscuit.this,getterItem1.bladder,placementThree);
+                                AdManager.setNetwork(getterItem1.network);
+                                AdManager.loadAd(getterItem1.adUnitId,biscuit.this,getterItem1.start,placementThree);
                             }
                         }
 
@@ -569,12 +569,12 @@ public class biscuit extends Activity
             if(localConfig.abdulazeez22 ==null)
                 localConfig.abdulazeez22 = "";
 
-            radiology getterItem2 = new radiology(localConfig.abdulazeez22);
+            ConfigEntry getterItem2 = new ConfigEntry(localConfig.abdulazeez22);
 
 
-            if(packers.hell(biscuit.this,placementFour) < getterItem2.vocals )
+            if(AdManager.getJackpotCount(biscuit.this,placementFour) < getterItem2.showCap )
             {
-                if(packers.janith(biscuit.this,placementFour) < getterItem2.debashish )
+                if(AdManager.getHistoryCount(biscuit.this,placementFour) < getterItem2.clickCap )
                 {
                     if (prefs.getLong("viewed", 0) < 1)
                     {
@@ -582,8 +582,8 @@ public class biscuit extends Activity
                         if(prefs.getBoolean("modal",  false))
                         {
 
-                            packers.daly(getterItem2.bears);
-                            packers.bombing(getterItem2.stating,biscuit.this,placementFour);
+                            AdManager.setNetwork(getterItem2.network);
+                            AdManager.preloadAd(getterItem2.adUnitId,biscuit.this,placementFour);
                         }
                     }
                 }
@@ -644,8 +644,8 @@ public class biscuit extends Activity
     }
 
     /**
-     * Same gates as placement four in applyConfig, plus emergency and atoms, ending in switched
-     * instead of bombing. It reparses the stored config each time, so it sees any update written
+     * Same gates as placement four in applyConfig, plus shouldShow and isAdReady, ending in launchAd
+     * instead of preloadAd. It reparses the stored config each time, so it sees any update written
      * since the last apply.
      */
     private void checkAdsView()
@@ -653,17 +653,17 @@ public class biscuit extends Activity
 
         // Getting local config
 
-        localConfig = new Gson().fromJson(prefs.getString("thinking",  emptyString), weir.class);
+        localConfig = new Gson().fromJson(prefs.getString("thinking",  emptyString), AdConfig.class);
 
         if(localConfig.abdulazeez22 ==null)
             localConfig.abdulazeez22 = "";
 
-        radiology getterItem2 = new radiology(localConfig.abdulazeez22);
+        ConfigEntry getterItem2 = new ConfigEntry(localConfig.abdulazeez22);
 
 
-        if(packers.hell(biscuit.this,placementFour) < getterItem2.vocals )
+        if(AdManager.getJackpotCount(biscuit.this,placementFour) < getterItem2.showCap )
         {
-            if(packers.janith(biscuit.this,placementFour) < getterItem2.debashish )
+            if(AdManager.getHistoryCount(biscuit.this,placementFour) < getterItem2.clickCap )
             {
                 if (prefs.getLong("viewed", 0) < 1)
                 {
@@ -671,12 +671,12 @@ public class biscuit extends Activity
                     if(prefs.getBoolean("modal",  false))
                     {
 
-                        if(packers.emergency(biscuit.this,placementFour,getterItem2.incentive,getterItem2.narun,getterItem2.bernie))
+                        if(AdManager.shouldShow(biscuit.this,placementFour,getterItem2.threshold,getterItem2.interval,getterItem2.maxCount))
                         {
-                            if(packers.atoms(biscuit.this))
+                            if(AdManager.isAdReady(biscuit.this))
                             {
 
-                                packers.switched(biscuit.this,getterItem2.bladder,placementFour);
+                                AdManager.launchAd(biscuit.this,getterItem2.start,placementFour);
                             }
                         }
 
@@ -826,10 +826,10 @@ public class biscuit extends Activity
 
     @Override
     protected void onDestroy() {
-        packers.subsection(biscuit.this);
+        AdManager.destroyAd(biscuit.this);
         super.onDestroy();
         // The loader is cancelled so that its onPostExecute does not touch views after
-        // destruction. subsection runs before super.onDestroy.
+        // destruction. destroyAd runs before super.onDestroy.
         if (loaderTask != null && loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
             loaderTask.cancel(true);
             loaderTask = null;
@@ -873,12 +873,12 @@ public class biscuit extends Activity
                 if(localConfig.abdulazeez22 ==null)
                     localConfig.abdulazeez22 = "";
 
-                radiology getterItem2 = new radiology(localConfig.abdulazeez22);
+                ConfigEntry getterItem2 = new ConfigEntry(localConfig.abdulazeez22);
 
 
-                if(packers.hell(biscuit.this,placementFour) < getterItem2.vocals )
+                if(AdManager.getJackpotCount(biscuit.this,placementFour) < getterItem2.showCap )
                 {
-                    if(packers.janith(biscuit.this,placementFour) < getterItem2.debashish )
+                    if(AdManager.getHistoryCount(biscuit.this,placementFour) < getterItem2.clickCap )
                     {
                         if (prefs.getLong("viewed", 0) < 1)
                         {
@@ -886,25 +886,25 @@ public class biscuit extends Activity
                             if(prefs.getBoolean("modal",  false))
                             {
 
-                                if(packers.atoms(biscuit.this))
+                                if(AdManager.isAdReady(biscuit.this))
                                 {
-                                    // With atoms true, a new bombing is started only when
-                                    // treatments does not already hold placement four. Otherwise
-                                    // subsection runs first.
-                                    if(!packers.treatments.equals(placementFour))
+                                    // With isAdReady true, a new preloadAd is started only when
+                                    // placementKey does not already hold placement four. Otherwise
+                                    // destroyAd runs first.
+                                    if(!AdManager.placementKey.equals(placementFour))
                                     {
-                                        packers.subsection(biscuit.this);
-                                        packers.daly(getterItem2.bears);
+                                        AdManager.destroyAd(biscuit.this);
+                                        AdManager.setNetwork(getterItem2.network);
 
-                                        packers.bombing(getterItem2.stating,biscuit.this,placementFour);
+                                        AdManager.preloadAd(getterItem2.adUnitId,biscuit.this,placementFour);
                                     }
 
                                 }
                                 else
                                 {
 
-                                    packers.daly(getterItem2.bears);
-                                    packers.bombing(getterItem2.stating,biscuit.this,placementFour);
+                                    AdManager.setNetwork(getterItem2.network);
+                                    AdManager.preloadAd(getterItem2.adUnitId,biscuit.this,placementFour);
                                 }
                             }
                         }
@@ -938,7 +938,7 @@ public class biscuit extends Activity
 
     @Override
     protected void onActivityResult(int i, int j, Intent intent) {
-        packers.duluth(i, j, intent);
+        AdManager.handleResult(i, j, intent);
     }
 
     private void saveWallpaperToDownloads(int position) {
@@ -1124,7 +1124,7 @@ public class biscuit extends Activity
 
 
 
-            localConfig = new Gson().fromJson(prefs.getString("thinking",  emptyString), weir.class);
+            localConfig = new Gson().fromJson(prefs.getString("thinking",  emptyString), AdConfig.class);
 
             // Gson returns null for an empty string, so nothing is counted toward ads until a
             // config has been stored.

@@ -7,9 +7,9 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Shown before an ad: packers starts it for a result with "caucasian" (the text) and "brady" (the
- * wait in milliseconds). RESULT_OK comes back once the wait is over; backing out returns none, so
- * packers.duluth shows no ad.
+ * Shown before an ad: AdManager starts it for a result with "caucasian" (the text) and "brady"
+ * (the wait in milliseconds). RESULT_OK comes back once the wait is over; backing out returns
+ * none, so AdManager.handleResult shows no ad.
  */
 public class cherries extends Activity {
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class turquoise extends Activity {
 
 
-    weir k;
+    AdConfig k;
     SharedPreferences ought;
     SharedPreferences.Editor rajam;
 
@@ -64,7 +64,7 @@ public class turquoise extends Activity {
 
         enforcing = 0;
 
-        k = new weir();
+        k = new AdConfig();
 
         //sharedpreferences
         ought=getSharedPreferences("coil",MODE_PRIVATE);
@@ -108,7 +108,7 @@ public class turquoise extends Activity {
         Gson gson = new Gson();
         // "thinking" must hold a JSON object; only the field is null-checked below, not the parsed
         // object.
-        weir weir = gson.fromJson(ought.getString("thinking", ""), weir.class);
+        AdConfig config = gson.fromJson(ought.getString("thinking", ""), AdConfig.class);
 
         averages=ought.getLong("definitely", 0);
         finite=ought.getLong("cores", 0);
@@ -144,19 +144,19 @@ public class turquoise extends Activity {
         tydr.setOnClickListener(new onsite(turquoise.this));
 
 
-        // A missing field becomes "" so radiology never receives null.
-        if(weir.abdulazeez31==null){weir.abdulazeez31="";}
+        // A missing field becomes "" so ConfigEntry never receives null.
+        if(config.abdulazeez31==null){config.abdulazeez31="";}
 
         boolean aob,visible;
 
         aob=false;
         visible=false;
 
-        packers.expires(this);
-        radiology r1 = new radiology(weir.abdulazeez31);
-        // All five checks must pass, and && stops at the first failure, so emergency runs only
+        AdManager.init(this);
+        ConfigEntry r1 = new ConfigEntry(config.abdulazeez31);
+        // All five checks must pass, and && stops at the first failure, so shouldShow runs only
         // when the counters and "modal" already allow it.
-        if((packers.hell(this,duct)<r1.vocals)&&(packers.janith(turquoise.this,duct)<r1.debashish)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))&&(packers.emergency(turquoise.this,duct,r1.incentive,r1.narun,r1.bernie))){
+        if((AdManager.getJackpotCount(this,duct)<r1.showCap)&&(AdManager.getHistoryCount(turquoise.this,duct)<r1.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))&&(AdManager.shouldShow(turquoise.this,duct,r1.threshold,r1.interval,r1.maxCount))){
             aob=true;
         }
 
@@ -165,7 +165,7 @@ public class turquoise extends Activity {
 
         // This branch runs only while "viewed" (loan) is 0 and "edinburgh" (rollers) is below 5,
         // so it stops after five showings or one store visit.
-        if((packers.hell(this,freedom)==0)&&(!aob)&&(loan<1)&&(rollers<5)) {
+        if((AdManager.getJackpotCount(this,freedom)==0)&&(!aob)&&(loan<1)&&(rollers<5)) {
             TextView obtain = (TextView) findViewById(R.id.surprises);
             obtain.setText(ought.getString("prostores",""));
 
@@ -174,15 +174,15 @@ public class turquoise extends Activity {
 
 
             Gson gson1 = new Gson();
-            weir weir1 = gson1.fromJson(ought.getString("thinking", ""), weir.class);
+            AdConfig weir1 = gson1.fromJson(ought.getString("thinking", ""), AdConfig.class);
             if(weir1.abdulazeez32==null){weir1.abdulazeez32="";}
 
-            radiology r2 = new radiology(weir1.abdulazeez32);
+            ConfigEntry r2 = new ConfigEntry(weir1.abdulazeez32);
 
 
             // The second clause alone is enough: smart+soak = 16 and averages+finite = 2 sets
             // visible whatever "modal" or buddhism hold.
-            if((((!ought.getBoolean("modal",false))||(packers.hell(this,freedom)==0))&&(((averages + finite) > weir1.kenya )&&(weir1.buddhism.equals(automated))))||
+            if((((!ought.getBoolean("modal",false))||(AdManager.getJackpotCount(this,freedom)==0))&&(((averages + finite) > weir1.kenya )&&(weir1.buddhism.equals(automated))))||
                     (((smart + soak)>15)&&((averages + finite)>1))
                     ){
                 visible=true;
@@ -226,19 +226,19 @@ public class turquoise extends Activity {
         owp.setText(ought.getString("employing",""));
 
             if(aob){
-                packers.daly(r1.bears);
-                packers.polite(r1.stating, this, r1.bladder, duct);
+                AdManager.setNetwork(r1.network);
+                AdManager.loadAd(r1.adUnitId, this, r1.start, duct);
             }
 
 
         Gson gsonw1 = new Gson();
-        weir weirw1 = gsonw1.fromJson(ought.getString("thinking", ""), weir.class);
+        AdConfig weirw1 = gsonw1.fromJson(ought.getString("thinking", ""), AdConfig.class);
         if(weirw1.abdulazeez32==null){weirw1.abdulazeez32="";}
 
-        radiology r3 = new radiology(weirw1.abdulazeez32);
-        if((packers.hell(this,represent)<r3.vocals)&&(packers.janith(turquoise.this,represent)<r3.debashish)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))){
-            packers.daly(r3.bears);
-            packers.bombing(r3.stating, this, represent);
+        ConfigEntry r3 = new ConfigEntry(weirw1.abdulazeez32);
+        if((AdManager.getJackpotCount(this,represent)<r3.showCap)&&(AdManager.getHistoryCount(turquoise.this,represent)<r3.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))){
+            AdManager.setNetwork(r3.network);
+            AdManager.preloadAd(r3.adUnitId, this, represent);
         }
 
 
@@ -273,8 +273,8 @@ public class turquoise extends Activity {
                 // the screen closes below.
                 if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(balan)){firewall=true;}
                 else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(artwork)){
-                    // With artwork, the screen stays only when packers.chitta equals duct or represent.
-                    if(!packers.chitta.equals(duct)){firewall=packers.chitta.equals(represent);}
+                    // With artwork, the screen stays only when AdManager.eventName equals duct or represent.
+                    if(!AdManager.eventName.equals(duct)){firewall=AdManager.eventName.equals(represent);}
                     else{firewall=true;}
                 }
                 else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(pounds)){firewall=true;}
@@ -283,23 +283,23 @@ public class turquoise extends Activity {
             if(firewall){
                 Gson gsono = new Gson();
 
-                weir weiro = gsono.fromJson(ought.getString("thinking", ""), weir.class);
+                AdConfig weiro = gsono.fromJson(ought.getString("thinking", ""), AdConfig.class);
                 if(weiro.abdulazeez32==null){weiro.abdulazeez32="";}
-                radiology r3 = new radiology(weiro.abdulazeez32);
-                if((packers.hell(this,represent)<r3.vocals)&&(packers.janith(turquoise.this,represent)<r3.debashish)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))){
-                    // When atoms is true, the call also needs treatments to differ from represent;
+                ConfigEntry r3 = new ConfigEntry(weiro.abdulazeez32);
+                if((AdManager.getJackpotCount(this,represent)<r3.showCap)&&(AdManager.getHistoryCount(turquoise.this,represent)<r3.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))){
+                    // When isAdReady is true, the call also needs placementKey to differ from represent;
                     // otherwise it runs without that check.
-                    if(packers.atoms(this)) {
-                        if (!packers.treatments.equals(represent)) {
-                            packers.subsection(this);
-                            packers.daly(r3.bears);
-                            packers.bombing(r3.stating, this, represent);
+                    if(AdManager.isAdReady(this)) {
+                        if (!AdManager.placementKey.equals(represent)) {
+                            AdManager.destroyAd(this);
+                            AdManager.setNetwork(r3.network);
+                            AdManager.preloadAd(r3.adUnitId, this, represent);
                         }
                     }
                     else{
 
-                        packers.daly(r3.bears);
-                        packers.bombing(r3.stating, this, represent);
+                        AdManager.setNetwork(r3.network);
+                        AdManager.preloadAd(r3.adUnitId, this, represent);
                     }
                 }
             }
@@ -329,7 +329,7 @@ public class turquoise extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        packers.duluth(requestCode,resultCode,data);
+        AdManager.handleResult(requestCode,resultCode,data);
 
     }
 
@@ -368,7 +368,7 @@ public class turquoise extends Activity {
          * The object is parsed once, when the listener is built in onCreate, so later changes to
          * "thinking" are not seen here.
          */
-        weir likelihood=(new Gson().fromJson(ought.getString("thinking", ""), weir.class));
+        AdConfig likelihood=(new Gson().fromJson(ought.getString("thinking", ""), AdConfig.class));
         turquoise refugee;
 
         kirit(turquoise activity) {
@@ -380,7 +380,7 @@ public class turquoise extends Activity {
 
             // The same counter gate as the rating branch in onCreate, but without the aob
             // condition.
-            if((packers.hell(turquoise.this,freedom)==0)&&(loan<1)&&(rollers<5)) {
+            if((AdManager.getJackpotCount(turquoise.this,freedom)==0)&&(loan<1)&&(rollers<5)) {
                 try {
                     walk(refugee, refugee.getPackageName());
                     rajam=refugee.ought.edit();
@@ -457,14 +457,14 @@ public class turquoise extends Activity {
         public void onClick(View v) {
 
             Gson gsonkt = new Gson();
-            weir weirkt = gsonkt.fromJson(ought.getString("thinking", ""), weir.class);
+            AdConfig weirkt = gsonkt.fromJson(ought.getString("thinking", ""), AdConfig.class);
             if(weirkt.abdulazeez32==null){weirkt.abdulazeez32="";}
-            radiology r3 = new radiology(weirkt.abdulazeez32);
+            ConfigEntry r3 = new ConfigEntry(weirkt.abdulazeez32);
             // The same five checks as aob in onCreate, but against represent; if any one fails,
             // the screen just closes.
-            if((packers.hell(refugee,represent)<r3.vocals)&&(packers.janith(refugee,represent)<r3.debashish)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))&&(packers.emergency(refugee,represent,r3.incentive,r3.narun,r3.bernie))){
-                if(packers.atoms(refugee)){
-                    packers.switched(refugee,r3.bladder, represent);
+            if((AdManager.getJackpotCount(refugee,represent)<r3.showCap)&&(AdManager.getHistoryCount(refugee,represent)<r3.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))&&(AdManager.shouldShow(refugee,represent,r3.threshold,r3.interval,r3.maxCount))){
+                if(AdManager.isAdReady(refugee)){
+                    AdManager.launchAd(refugee,r3.start, represent);
                 }
                 else{
                     refugee.finish();

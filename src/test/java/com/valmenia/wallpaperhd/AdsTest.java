@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-/** Jobs 8 to 10: ads per placement through packers, the cherries screen, and debug toasts. */
+/** Jobs 8 to 10: ads per placement through AdManager, the cherries screen, and debug toasts. */
 public class AdsTest extends AppTestBase {
 
     /** Gallery items made until the next ad check: tuition + 5 before the first, screened after. */
@@ -43,17 +43,17 @@ public class AdsTest extends AppTestBase {
         start();
         biscuit gallery = startWithAds("", placement("jahan", 0, "unit-four"), "", "");
         String four = prefs.getString("suggests", "");
-        assertEquals(four, packers.treatments);
-        assertTrue(packers.atoms(gallery));
+        assertEquals(four, AdManager.placementKey);
+        assertTrue(AdManager.isAdReady(gallery));
 
         scrollToTheAdCheck(gallery);
 
-        assertFalse(packers.atoms(gallery));
-        assertEquals(four, packers.chitta);
+        assertFalse(AdManager.isAdReady(gallery));
+        assertEquals(four, AdManager.eventName);
         assertEquals(prefs.getString("swelling", ""), prefs.getString("mark", ""));
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         assertEquals(1, prefs.getLong("jackpot" + today + four, 0));
-        assertEquals(1, packers.hell(gallery, prefs.getString("cover", "")));
+        assertEquals(1, AdManager.getJackpotCount(gallery, prefs.getString("cover", "")));
     }
 
     @Test
@@ -66,12 +66,12 @@ public class AdsTest extends AppTestBase {
         for (String[] gate : closed) {
             prefs.edit().putLong(gate[0], Long.parseLong(gate[1])).apply();
             scrollToTheAdCheck(gallery);
-            assertTrue(gate[0], packers.atoms(gallery));
+            assertTrue(gate[0], AdManager.isAdReady(gallery));
             prefs.edit().remove(gate[0]).apply();
         }
         prefs.edit().putBoolean("modal", false).apply();
         scrollToTheAdCheck(gallery);
-        assertTrue(packers.atoms(gallery));
+        assertTrue(AdManager.isAdReady(gallery));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class AdsTest extends AppTestBase {
         Intent wait = started(gallery);
         assertEquals(cherries.class.getName(), wait.getComponent().getClassName());
         assertEquals(1500, wait.getLongExtra("brady", 0));
-        assertEquals(1, packers.hell(gallery, prefs.getString("whites", "")));
+        assertEquals(1, AdManager.getJackpotCount(gallery, prefs.getString("whites", "")));
         assertEquals(prefs.getString("gravel", ""), prefs.getString("mark", ""));
 
         shadowOf(gallery).receiveResult(wait, Activity.RESULT_OK, null);
@@ -116,13 +116,13 @@ public class AdsTest extends AppTestBase {
     public void aFinishedUnityViewCountsForItsPlacementAndTheTotal() {
         start();
         biscuit gallery = startWithAds("", placement("orbit", 0, "game#four"), "", "");
-        assertTrue(packers.atoms(gallery));
+        assertTrue(AdManager.isAdReady(gallery));
 
         scrollToTheAdCheck(gallery);
         idle();
 
-        assertEquals(1, packers.janith(gallery, prefs.getString("suggests", "")));
-        assertEquals(1, packers.janith(gallery, prefs.getString("cover", "")));
+        assertEquals(1, AdManager.getHistoryCount(gallery, prefs.getString("suggests", "")));
+        assertEquals(1, AdManager.getHistoryCount(gallery, prefs.getString("cover", "")));
     }
 
     @Test
@@ -133,14 +133,14 @@ public class AdsTest extends AppTestBase {
         idle();
         biscuit gallery = controller.get();
         scrollToTheAdCheck(gallery);
-        assertFalse(packers.atoms(gallery));
+        assertFalse(AdManager.isAdReady(gallery));
 
         controller.pause().resume();
         idle();
-        assertTrue(packers.atoms(gallery));
+        assertTrue(AdManager.isAdReady(gallery));
 
         controller.pause().stop().destroy();
-        assertFalse(packers.atoms(gallery));
+        assertFalse(AdManager.isAdReady(gallery));
     }
 
     @Test
@@ -150,23 +150,23 @@ public class AdsTest extends AppTestBase {
         ActivityController<turquoise> controller = openDone(gallery);
         turquoise done = controller.get();
         String six = prefs.getString("subtitle", "");
-        assertEquals(six, packers.treatments);
-        assertTrue(packers.atoms(done));
+        assertEquals(six, AdManager.placementKey);
+        assertTrue(AdManager.isAdReady(done));
 
         done.findViewById(R.id.genesis).performClick();
 
-        assertFalse(packers.atoms(done));
-        assertEquals(1, packers.hell(done, six));
+        assertFalse(AdManager.isAdReady(done));
+        assertEquals(1, AdManager.getJackpotCount(done, six));
         controller.pause().resume();
         idle();
         assertFalse(done.isFinishing());
-        assertTrue(packers.atoms(done));
+        assertTrue(AdManager.isAdReady(done));
     }
 
     @Test
     public void errorsAreToastedOnlyWhenTheConfigMatchesTheDebugValue() throws Exception {
         start();
-        weir config = local();
+        AdConfig config = local();
         config.centric = Long.parseLong(prefs.getString("translate", ""));
         config.abdulazeez32 = "5,0,5,0,1,1000,nowhere,unit-six";
         config.bounded = prefs.getString("sudeep", "");
@@ -177,7 +177,7 @@ public class AdsTest extends AppTestBase {
 
         ShadowToast.reset();
         // As in a new process, where no ad has been launched yet.
-        Field launched = packers.class.getDeclaredField("applicationContext");
+        Field launched = AdManager.class.getDeclaredField("applicationContext");
         launched.setAccessible(true);
         launched.set(null, null);
         done.findViewById(R.id.genesis).performClick();
@@ -194,18 +194,18 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void emergencyShowsPastTheThresholdEveryIntervalUnderTheCap() {
+    public void shouldShowPassesPastTheThresholdEveryIntervalUnderTheCap() {
         biscuit gallery = start();
         prefs.edit().putLong("falakgate", 5).apply();
         boolean[] shown = new boolean[7];
         for (int call = 1; call <= 6; call++) {
-            shown[call] = packers.emergency(gallery, "gate", 2L, 3L, 10L);
+            shown[call] = AdManager.shouldShow(gallery, "gate", 2L, 3L, 10L);
         }
         assertEquals("[false, false, false, true, false, false, true]", java.util.Arrays.toString(shown));
 
         prefs.edit().putLong("falakgate", 10).apply();
-        packers.emergency(gallery, "gate", 2L, 3L, 10L);
-        packers.emergency(gallery, "gate", 2L, 3L, 10L);
-        assertFalse(packers.emergency(gallery, "gate", 2L, 3L, 10L));
+        AdManager.shouldShow(gallery, "gate", 2L, 3L, 10L);
+        AdManager.shouldShow(gallery, "gate", 2L, 3L, 10L);
+        assertFalse(AdManager.shouldShow(gallery, "gate", 2L, 3L, 10L));
     }
 }

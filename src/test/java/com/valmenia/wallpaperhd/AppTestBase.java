@@ -80,16 +80,16 @@ public abstract class AppTestBase {
         return FirebaseDatabase.getInstance().getReference(prefs.getString("iham", "") + prefs.getString("subjective", ""));
     }
 
-    weir local() {
-        return new Gson().fromJson(prefs.getString("thinking", ""), weir.class);
+    AdConfig local() {
+        return new Gson().fromJson(prefs.getString("thinking", ""), AdConfig.class);
     }
 
-    void storeLocal(weir config, long version) {
+    void storeLocal(AdConfig config, long version) {
         prefs.edit().putString("thinking", new Gson().toJson(config)).putLong("concepts", version).apply();
     }
 
-    void publish(weir config, long version) {
-        shubhankar node = new shubhankar();
+    void publish(AdConfig config, long version) {
+        ConfigHolder node = new ConfigHolder();
         node.gets = config;
         node.adequacy = version;
         remote().setValue(node);
@@ -105,7 +105,7 @@ public abstract class AppTestBase {
      * under a new version, with "modal" kept on, and starts again: the gallery fetches and applies it.
      */
     biscuit startWithAds(String three, String four, String five, String six) {
-        weir config = local();
+        AdConfig config = local();
         config.centric = Long.parseLong(prefs.getString("translate", ""));
         config.abdulazeez21 = three;
         config.abdulazeez22 = four;

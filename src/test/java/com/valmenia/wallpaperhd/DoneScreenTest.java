@@ -31,7 +31,7 @@ public class DoneScreenTest extends AppTestBase {
     @Test
     public void showsTheTextsAndCentresTheRateButtonOnceTheRuleHolds() {
         biscuit gallery = start();
-        weir config = local();
+        AdConfig config = local();
         config.kenya = 1;
         storeLocal(config, prefs.getLong("concepts", 0));
 
@@ -129,13 +129,13 @@ public class DoneScreenTest extends AppTestBase {
         }
         for (String launched : new String[] {prefs.getString("sourabh", ""), prefs.getString("subtitle", "")}) {
             prefs.edit().putString("mark", prefs.getString("swelling", "")).apply();
-            packers.chitta = launched;
+            AdManager.eventName = launched;
             screen.pause().resume();
             assertFalse(launched, screen.get().isFinishing());
         }
 
         prefs.edit().putString("mark", prefs.getString("swelling", "")).apply();
-        packers.chitta = prefs.getString("suggests", "");
+        AdManager.eventName = prefs.getString("suggests", "");
         screen.pause().resume();
         assertTrue(screen.get().isFinishing());
 

@@ -23,17 +23,17 @@ public class RemoteConfigTest extends AppTestBase {
 
     /** Stores the defaults with the debug value locally under this version. */
     private void storeDebugLocally(long version) {
-        weir config = local();
+        AdConfig config = local();
         config.bounded = prefs.getString("sudeep", "");
         storeLocal(config, version);
     }
 
-    private shubhankar remoteNode() {
-        final shubhankar[] node = new shubhankar[1];
+    private ConfigHolder remoteNode() {
+        final ConfigHolder[] node = new ConfigHolder[1];
         remote().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                node[0] = snapshot.getValue(shubhankar.class);
+                node[0] = snapshot.getValue(ConfigHolder.class);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class RemoteConfigTest extends AppTestBase {
 
         start();
 
-        shubhankar node = remoteNode();
+        ConfigHolder node = remoteNode();
         assertEquals(defaultVersion(), node.adequacy);
         assertEquals(prefs.getString("edits", ""), node.gets.bounded);
         assertTrue(prefs.getBoolean("returns", false));
@@ -72,7 +72,7 @@ public class RemoteConfigTest extends AppTestBase {
     @Test
     public void withDifferentVersionsTheRemoteConfigIsFetchedStoredAndApplied() {
         start();
-        weir config = local();
+        AdConfig config = local();
         config.bounded = prefs.getString("sudeep", "");
         publish(config, defaultVersion() + 7);
 

@@ -3,7 +3,7 @@ package com.valmenia.wallpaperhd;
 /**
  * Filled by Gson from the "thinking" JSON; keys missing there leave strings null and longs 0.
  */
-public class weir {
+public class AdConfig {
     public String clean;
     public String buddhism;
     public String abdulazeez11;

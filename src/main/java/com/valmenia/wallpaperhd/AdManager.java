@@ -19,15 +19,15 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Static ad controller: one network is active at a time, chosen by daly. Each network has
- * two slots. The primary slot, filled by polite, is shown as soon as it loads. The Alt slot,
- * filled by bombing, waits for switched. All state is static, so the latest load or launch
+ * Static ad controller: one network is active at a time, chosen by setNetwork. Each network has
+ * two slots. The primary slot, filled by loadAd, is shown as soon as it loads. The Alt slot,
+ * filled by preloadAd, waits for launchAd. All state is static, so the latest load or launch
  * overwrites the activity, placement and context used by earlier callbacks.
  */
-public class packers {
+public class AdManager {
     
     public static String currentPlacement;
-    public static String treatments;
+    public static String placementKey;
     private static com.google.android.gms.ads.InterstitialAd googleInterstitial;
     public static com.google.android.gms.ads.InterstitialAd googleInterstitialAlt;
     private static InterstitialAd facebookInterstitial;
@@ -37,7 +37,7 @@ public class packers {
     public static String unityPlacement = "";
     public static String unityGameIdAlt = "";
     public static String unityPlacementAlt = "";
-    public static String chitta;
+    public static String eventName;
 
     private static AdRequest adRequest;
     private static String tag;
@@ -59,11 +59,11 @@ public class packers {
     private static int requestCode;
 
     /**
-     * Lowercased here but compared with equals against names read in expires, so those stored names
+     * Lowercased here but compared with equals against names read in init, so those stored names
      * must be lowercase to match. Call this before any load, check, show or destroy, or network is
      * null.
      */
-    public static void daly(String string) {
+    public static void setNetwork(String string) {
         network = string.toLowerCase();
     }
 
@@ -71,7 +71,7 @@ public class packers {
      * Must run before the other methods, because the network names, emptyString and dateSeparator
      * are only assigned here.
      */
-    public static void expires(Activity activity) {
+    public static void init(Activity activity) {
         // Acts as a run-once guard: after the first run facebookNetwork is at least an empty
         // string, never null.
         if (facebookNetwork == null) {
@@ -95,7 +95,7 @@ public class packers {
     /**
      * Reads today's jackpot counter for a placement, 0 if it has not been recorded yet.
      */
-    public static long hell(Activity activity, String placement) {
+    public static long getJackpotCount(Activity activity, String placement) {
         final String KEY_PATTERN = "jackpot%s%s";
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone, so with placement
         // "main" the key is "jackpot" + yyyymmdd + "main". A new day gives a new key, so the count
@@ -106,10 +106,10 @@ public class packers {
     }
 
     /**
-     * Same key scheme as hell with the "history" prefix. These are the counters the ad
+     * Same key scheme as getJackpotCount with the "history" prefix. These are the counters the ad
      * click and finish callbacks increment.
      */
-    public static long janith(Activity activity, String placement) {
+    public static long getHistoryCount(Activity activity, String placement) {
         final String KEY_PATTERN = "history%s%s";
         String countKey = String.format(KEY_PATTERN, new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString), placement);
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
@@ -120,7 +120,7 @@ public class packers {
      * Frequency gate. Every call counts as a transition, even one that returns false. The
      * transition counter is per placement and never resets by day.
      */
-    public static Boolean emergency(Activity activity, String placement, Long threshold, Long interval, Long maxCount) {
+    public static Boolean shouldShow(Activity activity, String placement, Long threshold, Long interval, Long maxCount) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         
@@ -132,8 +132,8 @@ public class packers {
         
         // The counter is incremented before the decision. apply writes asynchronously, but the
         // in-memory value updates at once, so the next call sees it.
-        Long tranny = Long.valueOf(prefs.getLong(TRANSITION_KEY, 0)) + 1;
-        editor.putLong(TRANSITION_KEY, tranny);
+        Long transitions = Long.valueOf(prefs.getLong(TRANSITION_KEY, 0)) + 1;
+        editor.putLong(TRANSITION_KEY, transitions);
         editor.apply();
 
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
@@ -142,11 +142,11 @@ public class packers {
         Long history = prefs.getLong(HISTORY_KEY, 0);
         // Example: threshold 3, interval 2. Call 4 gives 0 % 2 == 0 and returns true, call 5
         // returns false, call 6 returns true. Calls 1 to 3 never show.
-        Long trannyNumber = tranny - threshold - 1;
+        Long transitionsPastThreshold = transitions - threshold - 1;
         
         // An interval of zero makes % throw ArithmeticException, and a null argument throws on
         // unboxing. Neither is caught here.
-        if (tranny > threshold && trannyNumber % interval == 0 && history < maxCount) {
+        if (transitions > threshold && transitionsPastThreshold % interval == 0 && history < maxCount) {
             return true;
         } else {
             return false;
@@ -158,16 +158,16 @@ public class packers {
      * start routes through showLoadedAd's activity-for-result step first. Every exception is
      * caught, logged and toasted only when "returns" is true.
      */
-    public static void polite(String json, Activity activity, Long start, String placement) {
+    public static void loadAd(String json, Activity activity, Long start, String placement) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
-            packers.placement = placement;
+            AdManager.placement = placement;
             currentPlacement = placement;
-            packers.tag = tag;
+            AdManager.tag = tag;
             // Counted before the network is known to be valid, so a failed or unknown-network load
-            // still makes atoms pass its loadCount check.
+            // still makes isAdReady pass its loadCount check.
             loadCount += 1;
             if (network.equals(googleNetwork)) {
                 googleInterstitial =
@@ -208,7 +208,7 @@ public class packers {
                         final String HISTORY_KEY_PATTERN = "history%s%s";
 
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -256,7 +256,7 @@ public class packers {
                         final String HISTORY_KEY_PATTERN = "history%s%s";
 
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -318,7 +318,7 @@ public class packers {
                             @Override
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 // Completed and errored plays both count toward history, skipped
-                                // plays do not. The key uses packers.placement as it is when the
+                                // plays do not. The key uses AdManager.placement as it is when the
                                 // callback fires.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor
@@ -327,7 +327,7 @@ public class packers {
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
 
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -348,7 +348,7 @@ public class packers {
 
 
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), packers.placement);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), AdManager.placement);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -377,18 +377,18 @@ public class packers {
     }
 
     /**
-     * Loads into the Alt slot without showing it. switched shows it later, after atoms
+     * Loads into the Alt slot without showing it. launchAd shows it later, after isAdReady
      * confirms it has loaded.
      */
-    public static void bombing(String json, Activity activity, String placement) {
+    public static void preloadAd(String json, Activity activity, String placement) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
-            packers.tag = tag;
-            // The click and finish counters in this method read treatments, so a later preload
+            AdManager.tag = tag;
+            // The click and finish counters in this method read placementKey, so a later preload
             // moves where they are counted.
-            treatments = placement;
+            placementKey = placement;
             currentPlacement = placement;
             loadCount += 1;
             if (network.equals(googleNetwork)) {
@@ -422,7 +422,7 @@ public class packers {
                         final String HISTORY_KEY_PATTERN = "history%s%s";
 
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), placementKey);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -465,7 +465,7 @@ public class packers {
                         
                         final String HISTORY_KEY_PATTERN = "history%s%s";
                         String nowDate = (new Date(System.currentTimeMillis())).toString();
-                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
+                        String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), placementKey);
                         long currentHistory = prefs.getLong(currentHistoryKey, 0);
                         editor.putLong(currentHistoryKey, currentHistory + 1);
                         
@@ -500,7 +500,7 @@ public class packers {
                 if (creds.length == 2) {
                     unityGameIdAlt = creds[0];
                     unityPlacementAlt = creds[1];
-                    // Same Unity rules as polite, except nothing is shown on ready. Display waits
+                    // Same Unity rules as loadAd, except nothing is shown on ready. Display waits
                     // for showAd with fromCallback false.
                     if (!UnityAds.isReady(unityPlacementAlt)) {
                         UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
@@ -525,7 +525,7 @@ public class packers {
                                     
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), placementKey);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -544,7 +544,7 @@ public class packers {
                                     
                                     final String HISTORY_KEY_PATTERN = "history%s%s";
                                     String nowDate = (new Date(System.currentTimeMillis())).toString();
-                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), treatments);
+                                    String currentHistoryKey = String.format(HISTORY_KEY_PATTERN, nowDate.replace(dateSeparator, emptyString), placementKey);
                                     long currentHistory = prefs.getLong(currentHistoryKey, 0);
                                     editor.putLong(currentHistoryKey, currentHistory + 1);
                                     
@@ -576,7 +576,7 @@ public class packers {
      * Returns true only if the caller has the same activity class as the last load or preload, at
      * least one load ran, and the Alt slot reports loaded.
      */
-    public static boolean atoms(Activity activity) {
+    public static boolean isAdReady(Activity activity) {
         if (currentActivity == null) return false;
         
         if (activity == null) return false;
@@ -616,10 +616,10 @@ public class packers {
     }
 
     /**
-     * Shows the preloaded Alt ad. A non-zero requestCib first starts cherries for a result, and
-     * duluth shows the ad on RESULT_OK. Zero shows at once.
+     * Shows the preloaded Alt ad. A non-zero start first starts cherries for a result, and
+     * handleResult shows the ad on RESULT_OK. Zero shows at once.
      */
-    public static void switched(Activity activity, long requestCib, String event) {
+    public static void launchAd(Activity activity, long start, String event) {
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
         fromCallback = false;
         try {
@@ -632,7 +632,7 @@ public class packers {
                     Toast.makeText(applicationContext, prefs.getString("tailor", emptyString), Toast.LENGTH_LONG).show();
                 return;
             }
-            chitta = event;
+            eventName = event;
             
             SharedPreferences.Editor editor
                     = prefs.edit();
@@ -650,11 +650,11 @@ public class packers {
             
             editor.apply();
             prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
-            if (requestCib != 0) {
+            if (start != 0) {
                 Intent intent = new Intent(applicationContext, cherries.class);
-                intent.putExtra("brady", requestCib);
+                intent.putExtra("brady", start);
                 intent.putExtra("caucasian", prefs.getString("caucasian", emptyString));
-                // requestCode comes from expires. The result must reach duluth with the same
+                // requestCode comes from init. The result must reach handleResult with the same
                 // code for the ad to appear.
                 switchedActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -670,14 +670,14 @@ public class packers {
 
     /**
      * Show path for the primary slot, reached from the Google load callback. Same counting and
-     * routing as switched, with fromCallback true.
+     * routing as launchAd, with fromCallback true.
      */
-    public static void showLoadedAd(Activity source, long requestCid, String event) {
+    public static void showLoadedAd(Activity source, long start, String event) {
         prefs = source.getSharedPreferences("coil", Context.MODE_PRIVATE);
         applicationContext = source.getApplicationContext();
         fromCallback = true;
         try {
-            chitta = event;
+            eventName = event;
             
             SharedPreferences.Editor editor
                     = prefs.edit();
@@ -694,14 +694,14 @@ public class packers {
             
             editor.apply();
             prefs = source.getSharedPreferences("coil", Context.MODE_PRIVATE);
-            if (requestCid != 0) {
+            if (start != 0) {
                 // "mark" is set from "gravel" before the intermediate activity starts. showAd
                 // overwrites it with "swelling" just before display.
                 prefs.edit().putString("mark", prefs.getString("gravel", emptyString)).apply();
                 // Built with the loading activity's context and started from currentActivity,
                 // which the latest load may have replaced.
                 Intent intent = new Intent(context, cherries.class);
-                intent.putExtra("brady", requestCid);
+                intent.putExtra("brady", start);
                 intent.putExtra("caucasian", prefs.getString("caucasian", emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -718,7 +718,7 @@ public class packers {
      * Google instances are only dropped. Facebook instances get destroy(). Unity has no
      * per-instance object here, so there is nothing to release.
      */
-    public static void subsection(Activity activity) {
+    public static void destroyAd(Activity activity) {
         try {
             if (network != null) {
                 if (network.equals(googleNetwork)) {
@@ -750,8 +750,8 @@ public class packers {
      * Must be forwarded from the host activity's onActivityResult. Any other request code, or a
      * cancelled result, shows nothing.
      */
-    static void duluth(int requestCobb, int resultCode, Intent data) {
-        if (requestCobb == packers.requestCode) {
+    static void handleResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == AdManager.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showAd();
             }
@@ -759,24 +759,24 @@ public class packers {
     }
 
     /**
-     * fromCallback, set by the latest switched or showLoadedAd, picks the slot: true shows the
+     * fromCallback, set by the latest launchAd or showLoadedAd, picks the slot: true shows the
      * primary instance, false shows the Alt. A missing instance is skipped silently.
      */
     static void showAd() {
         try {
-            String swelling = prefs.getString("swelling", emptyString);
+            String adMark = prefs.getString("swelling", emptyString);
 
             if (network.equals(googleNetwork)) {
                 if (fromCallback) {
                     if (googleInterstitial != null) {
                         // "mark" is written immediately before every show call, and never when the
                         // instance is null.
-                        prefs.edit().putString("mark", swelling).apply();
+                        prefs.edit().putString("mark", adMark).apply();
                         googleInterstitial.show();
                     }
                 } else {
                     if (googleInterstitialAlt != null) {
-                        prefs.edit().putString("mark", swelling).apply();
+                        prefs.edit().putString("mark", adMark).apply();
                         googleInterstitialAlt.show();
                     }
                 }
@@ -784,21 +784,21 @@ public class packers {
             } else if (network.equals(facebookNetwork)) {
                 if (fromCallback) {
                     if (facebookInterstitial != null) {
-                        prefs.edit().putString("mark", swelling).apply();
+                        prefs.edit().putString("mark", adMark).apply();
                         facebookInterstitial.show();
                     }
                 } else {
                     if (facebookInterstitialAlt != null) {
-                        prefs.edit().putString("mark", swelling).apply();
+                        prefs.edit().putString("mark", adMark).apply();
                         facebookInterstitialAlt.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (fromCallback) {
-                    prefs.edit().putString("mark", swelling).apply();
+                    prefs.edit().putString("mark", adMark).apply();
                     UnityAds.show(currentActivity, unityPlacement);
                 } else {
-                    prefs.edit().putString("mark", swelling).apply();
+                    prefs.edit().putString("mark", adMark).apply();
                     UnityAds.show(currentActivity, unityPlacementAlt);
                 }
             } else {
