@@ -24,33 +24,33 @@ import java.util.List;
 public class turquoise extends Activity {
 
 
-    AdConfig k;
-    SharedPreferences ought;
-    SharedPreferences.Editor rajam;
+    AdConfig emptyConfig;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
 
-    long enforcing;
+    long resumeCount;
 
 
-    Button kara;
-    Button corrosion;
-    private InterstitialAd hillary;
+    Button rateButton;
+    Button adButton;
+    private InterstitialAd interstitialAd;
 
-    String freedom;
-    String represent;
+    String totalPlacement;
+    String placementSix;
 
     String whichever;
 
-    long averages,finite,smart,soak,fragile,loan,rollers;
-    String keystone,nairit;
+    long setCount,saveCount,totalSetCount,totalSaveCount,launchCount,viewedCount,ratingShownCount;
+    String storePackage,nairit;
 
-    String shuttle,trumpet;
-    String pounds,balan,artwork,stat,moldova,ishayu,
-            kilometres,duct,deepit,shelters,
-            translator,notices;
+    String extensionB,extensionA;
+    String placementNine,markAltValue,adMark,promotionMark,cleanOnEven,cleanAlways,
+            suffixB,placementFive,errorSuffix,fileBaseName,
+            translator,pathPartB;
 
-    String automated,clarified,threesomes,sticks,spiderman;
+    String automated,webUriPrefix,promotionUriPrefix,flagsFallback,storeUriPrefix;
 
-    int hehe;
+    int promotionFlags;
 
 
 
@@ -62,61 +62,61 @@ public class turquoise extends Activity {
 
 
 
-        enforcing = 0;
+        resumeCount = 0;
 
-        k = new AdConfig();
+        emptyConfig = new AdConfig();
 
         //sharedpreferences
-        ought=getSharedPreferences("coil",MODE_PRIVATE);
+        prefs=getSharedPreferences("coil",MODE_PRIVATE);
 
 
 
-        pounds=ought.getString("prints","");
-        duct=ought.getString("sourabh","");
-        represent=ought.getString("subtitle","");
-        balan=ought.getString("gravel","");
-        artwork=ought.getString("swelling","");
-        stat=ought.getString("anay","");
-        freedom=ought.getString("cover","");
-        moldova=ought.getString("leaf","");
-        ishayu=ought.getString("having","");
-        keystone=ought.getString("wastewater","");
+        placementNine=prefs.getString("prints","");
+        placementFive=prefs.getString("sourabh","");
+        placementSix=prefs.getString("subtitle","");
+        markAltValue=prefs.getString("gravel","");
+        adMark=prefs.getString("swelling","");
+        promotionMark=prefs.getString("anay","");
+        totalPlacement=prefs.getString("cover","");
+        cleanOnEven=prefs.getString("leaf","");
+        cleanAlways=prefs.getString("having","");
+        storePackage=prefs.getString("wastewater","");
         nairit="";
-        deepit=ought.getString("clearly","");
-        shelters=ought.getString("viva","");
-        kilometres=ought.getString("yugoslavia","");
-        translator=ought.getString("outside","");
-        notices=ought.getString("rhythm","");
-        shuttle=ought.getString("borrowing","");
-        trumpet=ought.getString("drop","");
-        spiderman=ought.getString("definite","");
+        errorSuffix=prefs.getString("clearly","");
+        fileBaseName=prefs.getString("viva","");
+        suffixB=prefs.getString("yugoslavia","");
+        translator=prefs.getString("outside","");
+        pathPartB=prefs.getString("rhythm","");
+        extensionB=prefs.getString("borrowing","");
+        extensionA=prefs.getString("drop","");
+        storeUriPrefix=prefs.getString("definite","");
 
-        clarified=ought.getString("rainfall","");
-        threesomes=ought.getString("sluts","");
-        whichever=ought.getString("rick","");
-        sticks=ought.getString("rainforest","");
-        automated=ought.getString("facility","");
+        webUriPrefix=prefs.getString("rainfall","");
+        promotionUriPrefix=prefs.getString("sluts","");
+        whichever=prefs.getString("rick","");
+        flagsFallback=prefs.getString("rainforest","");
+        automated=prefs.getString("facility","");
         // "danville", or "rainforest" when it is missing, must hold a decimal integer; anything
         // else, including the empty default, makes parseInt throw and onCreate fail.
-        hehe = Integer.parseInt(ought.getString("danville",sticks));
+        promotionFlags = Integer.parseInt(prefs.getString("danville",flagsFallback));
 
 
         //initialize "mark"
-        getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",pounds).apply();
+        getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",placementNine).apply();
 
         //json
         Gson gson = new Gson();
         // "thinking" must hold a JSON object; only the field is null-checked below, not the parsed
         // object.
-        AdConfig config = gson.fromJson(ought.getString("thinking", ""), AdConfig.class);
+        AdConfig config = gson.fromJson(prefs.getString("thinking", ""), AdConfig.class);
 
-        averages=ought.getLong("definitely", 0);
-        finite=ought.getLong("cores", 0);
-        smart=ought.getLong("equity", 0);
-        soak=ought.getLong("acrobat", 0);
-        fragile=ought.getLong("cardinals", 0);
-        loan=ought.getLong("viewed", 0);
-        rollers=ought.getLong("edinburgh", 0);
+        setCount=prefs.getLong("definitely", 0);
+        saveCount=prefs.getLong("cores", 0);
+        totalSetCount=prefs.getLong("equity", 0);
+        totalSaveCount=prefs.getLong("acrobat", 0);
+        launchCount=prefs.getLong("cardinals", 0);
+        viewedCount=prefs.getLong("viewed", 0);
+        ratingShownCount=prefs.getLong("edinburgh", 0);
 
 
 
@@ -125,120 +125,115 @@ public class turquoise extends Activity {
 
 
 
-        kara = (Button) findViewById(R.id.nitrate);
-        kara.setText(ought.getString("grep",""));
-        corrosion = (Button) findViewById(R.id.genesis);
-        corrosion.setText(ought.getString("prahlad", ""));
+        rateButton = findViewById(R.id.nitrate);
+        rateButton.setText(prefs.getString("grep",""));
+        adButton = findViewById(R.id.genesis);
+        adButton.setText(prefs.getString("prahlad", ""));
 
 
-        kara.setOnClickListener(new kirit(turquoise.this));
+        rateButton.setOnClickListener(new RateButtonListener(turquoise.this));
 
-        corrosion.setOnClickListener(new manila(turquoise.this));
+        adButton.setOnClickListener(new AdButtonListener(turquoise.this));
 
 
         //close btn
-        Button tydr = (Button) findViewById(R.id.hoover);
-        RatingBar ayush = (RatingBar) findViewById(R.id.volleyball);
-        ayush.setVisibility(View.GONE);
+        Button closeButton = findViewById(R.id.hoover);
+        RatingBar ratingBar = findViewById(R.id.volleyball);
+        ratingBar.setVisibility(View.GONE);
 
-        tydr.setOnClickListener(new onsite(turquoise.this));
+        closeButton.setOnClickListener(new CloseButtonListener(turquoise.this));
 
 
         // A missing field becomes "" so ConfigEntry never receives null.
         if(config.abdulazeez31==null){config.abdulazeez31="";}
 
-        boolean aob,visible;
+        boolean showPlacementFive,visible;
 
-        aob=false;
+        showPlacementFive=false;
         visible=false;
 
         AdManager.init(this);
-        ConfigEntry r1 = new ConfigEntry(config.abdulazeez31);
+        ConfigEntry entryFive = new ConfigEntry(config.abdulazeez31);
         // All five checks must pass, and && stops at the first failure, so shouldShow runs only
         // when the counters and "modal" already allow it.
-        if((AdManager.getJackpotCount(this,duct)<r1.showCap)&&(AdManager.getHistoryCount(turquoise.this,duct)<r1.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))&&(AdManager.shouldShow(turquoise.this,duct,r1.threshold,r1.interval,r1.maxCount))){
-            aob=true;
+        if((AdManager.getJackpotCount(this,placementFive)<entryFive.showCap)&&(AdManager.getHistoryCount(turquoise.this,placementFive)<entryFive.clickCap)&&(prefs.getLong("viewed", 0)<1)&&(prefs.getBoolean("modal",false))&&(AdManager.shouldShow(turquoise.this,placementFive,entryFive.threshold,entryFive.interval,entryFive.maxCount))){
+            showPlacementFive=true;
         }
 
 
 
 
-        // This branch runs only while "viewed" (loan) is 0 and "edinburgh" (rollers) is below 5,
-        // so it stops after five showings or one store visit.
-        if((AdManager.getJackpotCount(this,freedom)==0)&&(!aob)&&(loan<1)&&(rollers<5)) {
-            TextView obtain = (TextView) findViewById(R.id.surprises);
-            obtain.setText(ought.getString("prostores",""));
+        // This branch runs only while "viewed" (viewedCount) is 0 and "edinburgh" (ratingShownCount)
+        // is below 5, so it stops after five showings or one store visit.
+        if((AdManager.getJackpotCount(this,totalPlacement)==0)&&(!showPlacementFive)&&(viewedCount<1)&&(ratingShownCount<5)) {
+            TextView promptView = findViewById(R.id.surprises);
+            promptView.setText(prefs.getString("prostores",""));
 
 
-            ayush.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
 
             Gson gson1 = new Gson();
-            AdConfig weir1 = gson1.fromJson(ought.getString("thinking", ""), AdConfig.class);
-            if(weir1.abdulazeez32==null){weir1.abdulazeez32="";}
+            AdConfig ratingConfig = gson1.fromJson(prefs.getString("thinking", ""), AdConfig.class);
+            if(ratingConfig.abdulazeez32==null){ratingConfig.abdulazeez32="";}
 
-            ConfigEntry r2 = new ConfigEntry(weir1.abdulazeez32);
-
-
-            // The second clause alone is enough: smart+soak = 16 and averages+finite = 2 sets
-            // visible whatever "modal" or buddhism hold.
-            if((((!ought.getBoolean("modal",false))||(AdManager.getJackpotCount(this,freedom)==0))&&(((averages + finite) > weir1.kenya )&&(weir1.buddhism.equals(automated))))||
-                    (((smart + soak)>15)&&((averages + finite)>1))
+            // The second clause alone is enough: totalSetCount+totalSaveCount = 16 and
+            // setCount+saveCount = 2 sets visible whatever "modal" or buddhism hold.
+            if((((!prefs.getBoolean("modal",false))||(AdManager.getJackpotCount(this,totalPlacement)==0))&&(((setCount + saveCount) > ratingConfig.kenya )&&(ratingConfig.buddhism.equals(automated))))||
+                    (((totalSetCount + totalSaveCount)>15)&&((setCount + saveCount)>1))
                     ){
                 visible=true;
             }
 
             if(visible){
-                Button tydu = (Button) findViewById(R.id.genesis);
-                tydu.setVisibility(View.GONE);
+                adButton.setVisibility(View.GONE);
 
-                Button tyds = (Button)findViewById(R.id.nitrate);
-                RelativeLayout.LayoutParams layoutParamsr =(RelativeLayout.LayoutParams)tyds.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams)rateButton.getLayoutParams();
 
                 // Passing 0 removes the right alignment, which would otherwise win over the
                 // centering rule added next.
-                layoutParamsr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-                layoutParamsr.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
-                tyds.setLayoutParams(layoutParamsr);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+                rateButton.setLayoutParams(layoutParams);
 
-                rajam=ought.edit();
-                rajam.putLong("edinburgh",ought.getLong("edinburgh",0)+1);
-                rajam.apply();
-                ought=getSharedPreferences("coil",MODE_PRIVATE);
+                prefsEditor=prefs.edit();
+                prefsEditor.putLong("edinburgh",prefs.getLong("edinburgh",0)+1);
+                prefsEditor.apply();
+                prefs=getSharedPreferences("coil",MODE_PRIVATE);
 
-                // Keeps the field equal to the stored "edinburgh" count, because kirit checks
-                // rollers and not the preference.
-                rollers=rollers+1;
+                // Keeps the field equal to the stored "edinburgh" count, because RateButtonListener
+                // checks ratingShownCount and not the preference.
+                ratingShownCount=ratingShownCount+1;
             }
 
 
         }
         else{
-            TextView obtain = (TextView) findViewById(R.id.surprises);
-            obtain.setText(ought.getString("squares", ""));
+            TextView promptView = findViewById(R.id.surprises);
+            promptView.setText(prefs.getString("squares", ""));
         }
 
-        TextView adaptor = (TextView) findViewById(R.id.maltese);
-        adaptor.setText(ought.getString("saras",""));
+        TextView titleView = findViewById(R.id.maltese);
+        titleView.setText(prefs.getString("saras",""));
 
 
-        TextView owp = (TextView) findViewById(R.id.propane);
-        owp.setText(ought.getString("employing",""));
+        TextView messageView = findViewById(R.id.propane);
+        messageView.setText(prefs.getString("employing",""));
 
-            if(aob){
-                AdManager.setNetwork(r1.network);
-                AdManager.loadAd(r1.adUnitId, this, r1.start, duct);
+            if(showPlacementFive){
+                AdManager.setNetwork(entryFive.network);
+                AdManager.loadAd(entryFive.adUnitId, this, entryFive.start, placementFive);
             }
 
 
         Gson gsonw1 = new Gson();
-        AdConfig weirw1 = gsonw1.fromJson(ought.getString("thinking", ""), AdConfig.class);
-        if(weirw1.abdulazeez32==null){weirw1.abdulazeez32="";}
+        AdConfig preloadConfig = gsonw1.fromJson(prefs.getString("thinking", ""), AdConfig.class);
+        if(preloadConfig.abdulazeez32==null){preloadConfig.abdulazeez32="";}
 
-        ConfigEntry r3 = new ConfigEntry(weirw1.abdulazeez32);
-        if((AdManager.getJackpotCount(this,represent)<r3.showCap)&&(AdManager.getHistoryCount(turquoise.this,represent)<r3.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))){
-            AdManager.setNetwork(r3.network);
-            AdManager.preloadAd(r3.adUnitId, this, represent);
+        ConfigEntry entrySix = new ConfigEntry(preloadConfig.abdulazeez32);
+        if((AdManager.getJackpotCount(this,placementSix)<entrySix.showCap)&&(AdManager.getHistoryCount(turquoise.this,placementSix)<entrySix.clickCap)&&(prefs.getLong("viewed", 0)<1)&&(prefs.getBoolean("modal",false))){
+            AdManager.setNetwork(entrySix.network);
+            AdManager.preloadAd(entrySix.adUnitId, this, placementSix);
         }
 
 
@@ -247,7 +242,7 @@ public class turquoise extends Activity {
     @Override
     protected void onDestroy() {
 
-        getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",pounds).apply();
+        getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",placementNine).apply();
 
 
         super.onDestroy();
@@ -257,64 +252,65 @@ public class turquoise extends Activity {
 
     @Override
     protected void onResume() {
-        boolean firewall;
+        boolean keepScreen;
         super.onResume();
 
         // The first resume comes straight after onCreate, so the checks below run only when the
         // user comes back to this screen.
-        enforcing+=1;
+        resumeCount+=1;
 
 
-        if((enforcing> 1)){
+        if((resumeCount> 1)){
 
-            firewall=false;
-            if(enforcing>1){
-                // A "mark" that equals none of balan, artwork or pounds leaves firewall false, and
-                // the screen closes below.
-                if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(balan)){firewall=true;}
-                else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(artwork)){
-                    // With artwork, the screen stays only when AdManager.eventName equals duct or represent.
-                    if(!AdManager.eventName.equals(duct)){firewall=AdManager.eventName.equals(represent);}
-                    else{firewall=true;}
+            keepScreen=false;
+            if(resumeCount>1){
+                // A "mark" that equals none of markAltValue, adMark or placementNine leaves keepScreen
+                // false, and the screen closes below.
+                if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(markAltValue)){keepScreen=true;}
+                else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(adMark)){
+                    // With adMark, the screen stays only when AdManager.eventName equals
+                    // placementFive or placementSix.
+                    if(!AdManager.eventName.equals(placementFive)){keepScreen=AdManager.eventName.equals(placementSix);}
+                    else{keepScreen=true;}
                 }
-                else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(pounds)){firewall=true;}
+                else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(placementNine)){keepScreen=true;}
             }
 
-            if(firewall){
+            if(keepScreen){
                 Gson gsono = new Gson();
 
-                AdConfig weiro = gsono.fromJson(ought.getString("thinking", ""), AdConfig.class);
-                if(weiro.abdulazeez32==null){weiro.abdulazeez32="";}
-                ConfigEntry r3 = new ConfigEntry(weiro.abdulazeez32);
-                if((AdManager.getJackpotCount(this,represent)<r3.showCap)&&(AdManager.getHistoryCount(turquoise.this,represent)<r3.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))){
-                    // When isAdReady is true, the call also needs placementKey to differ from represent;
-                    // otherwise it runs without that check.
+                AdConfig config = gsono.fromJson(prefs.getString("thinking", ""), AdConfig.class);
+                if(config.abdulazeez32==null){config.abdulazeez32="";}
+                ConfigEntry entrySix = new ConfigEntry(config.abdulazeez32);
+                if((AdManager.getJackpotCount(this,placementSix)<entrySix.showCap)&&(AdManager.getHistoryCount(turquoise.this,placementSix)<entrySix.clickCap)&&(prefs.getLong("viewed", 0)<1)&&(prefs.getBoolean("modal",false))){
+                    // When isAdReady is true, the call also needs placementKey to differ from
+                    // placementSix; otherwise it runs without that check.
                     if(AdManager.isAdReady(this)) {
-                        if (!AdManager.placementKey.equals(represent)) {
+                        if (!AdManager.placementKey.equals(placementSix)) {
                             AdManager.destroyAd(this);
-                            AdManager.setNetwork(r3.network);
-                            AdManager.preloadAd(r3.adUnitId, this, represent);
+                            AdManager.setNetwork(entrySix.network);
+                            AdManager.preloadAd(entrySix.adUnitId, this, placementSix);
                         }
                     }
                     else{
 
-                        AdManager.setNetwork(r3.network);
-                        AdManager.preloadAd(r3.adUnitId, this, represent);
+                        AdManager.setNetwork(entrySix.network);
+                        AdManager.preloadAd(entrySix.adUnitId, this, placementSix);
                     }
                 }
             }
 
-            if(!firewall){
+            if(!keepScreen){
 
-                // "mark" goes back to pounds on both paths, so a value set before leaving counts
-                // for one return only.
-                getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",pounds).apply();
+                // "mark" goes back to placementNine on both paths, so a value set before leaving
+                // counts for one return only.
+                getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",placementNine).apply();
                 finish();
 
             }
             else{
 
-                getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",pounds).apply();
+                getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",placementNine).apply();
 
             }
 
@@ -334,17 +330,17 @@ public class turquoise extends Activity {
     }
 
 
-    //open the package's page, preferring the "keystone" app, otherwise the fallback URL
-    public void walk(Context context, String packageName) {
-        // Opens spiderman+packageName in the keystone app when it is installed, and
-        // clarified+packageName otherwise.
+    //open the package's page, preferring the storePackage app, otherwise the fallback URL
+    public void openStorePage(Context context, String packageName) {
+        // Opens storeUriPrefix+packageName in the storePackage app when it is installed, and
+        // webUriPrefix+packageName otherwise.
         boolean found = false;
-        Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(spiderman +packageName));
+        Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix +packageName));
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(mIntent, 0);
 
         for (ResolveInfo rInfo : list) {
-            if (rInfo.activityInfo.applicationInfo.packageName.equals(keystone)) {
+            if (rInfo.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 found = true;
                 ActivityInfo activity = rInfo.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
@@ -355,72 +351,74 @@ public class turquoise extends Activity {
             }
         }
         if(!found){
-            // ActivityNotFoundException from this fallback reaches the caller; kirit catches it
-            // and closes the screen.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clarified +packageName)));
+            // ActivityNotFoundException from this fallback reaches the caller; RateButtonListener
+            // catches it and closes the screen.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUriPrefix +packageName)));
         }
     }
 
 
-    class kirit implements View.OnClickListener {
+    class RateButtonListener implements View.OnClickListener {
 
         /**
          * The object is parsed once, when the listener is built in onCreate, so later changes to
          * "thinking" are not seen here.
          */
-        AdConfig likelihood=(new Gson().fromJson(ought.getString("thinking", ""), AdConfig.class));
-        turquoise refugee;
+        AdConfig config=(new Gson().fromJson(prefs.getString("thinking", ""), AdConfig.class));
+        turquoise activity;
 
-        kirit(turquoise activity) {
-            refugee = activity;
+        RateButtonListener(turquoise activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
 
-            // The same counter gate as the rating branch in onCreate, but without the aob
-            // condition.
-            if((AdManager.getJackpotCount(turquoise.this,freedom)==0)&&(loan<1)&&(rollers<5)) {
+            // The same counter gate as the rating branch in onCreate, but without the
+            // showPlacementFive condition.
+            if((AdManager.getJackpotCount(turquoise.this,totalPlacement)==0)&&(viewedCount<1)&&(ratingShownCount<5)) {
                 try {
-                    walk(refugee, refugee.getPackageName());
-                    rajam=refugee.ought.edit();
-                    // The stored "viewed" count and loan both rise, so a second click takes the
-                    // else branch.
-                    rajam.putLong("viewed", refugee.ought.getLong("viewed",0)+1);
-                    rajam.apply();
-                    ought=getSharedPreferences("coil",MODE_PRIVATE);
+                    openStorePage(activity, activity.getPackageName());
+                    prefsEditor=activity.prefs.edit();
+                    // The stored "viewed" count and viewedCount both rise, so a second click takes
+                    // the else branch.
+                    prefsEditor.putLong("viewed", activity.prefs.getLong("viewed",0)+1);
+                    prefsEditor.apply();
+                    prefs=getSharedPreferences("coil",MODE_PRIVATE);
 
-                    loan=loan+1;
+                    viewedCount=viewedCount+1;
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    refugee.finish();
+                    activity.finish();
                 }
             }
             else {
 
 
 
-                // clean is lowercased before the comparison but moldova and ishayu are not. The
-                // parity rule applies only to moldova: averages+finite = 4 matches, 3 does not.
-                // ishayu matches at any count.
-                if(((((averages+finite)%2)==0)&&(likelihood.clean.toLowerCase().equals(moldova)))||(likelihood.clean.toLowerCase().equals(ishayu))){
+                // clean is lowercased before the comparison but cleanOnEven and cleanAlways are not.
+                // The parity rule applies only to cleanOnEven: setCount+saveCount = 4 matches, 3
+                // does not.
+                // cleanAlways matches at any count.
+                if(((((setCount+saveCount)%2)==0)&&(config.clean.toLowerCase().equals(cleanOnEven)))||(config.clean.toLowerCase().equals(cleanAlways))){
 
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(threesomes+refugee.ought.getString("savage","")));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(promotionUriPrefix+activity.prefs.getString("savage","")));
 
-                    // hehe is the integer read from "danville" and is used here as intent flags.
-                    intent.addFlags(hehe);
+                    // promotionFlags is the integer read from "danville" and is used here as intent
+                    // flags.
+                    intent.addFlags(promotionFlags);
 
                     try {
                         // "mark" is set before the launch, so on return onResume finishes the
-                        // screen unless stat equals balan, artwork or pounds.
-                        getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",stat).apply();
-                        refugee.startActivity(intent);
+                        // screen unless promotionMark equals markAltValue, adMark or placementNine.
+                        getSharedPreferences("coil",MODE_PRIVATE).edit().putString("mark",promotionMark).apply();
+                        activity.startActivity(intent);
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        refugee.finish();
+                        activity.finish();
                     }
                 }
                 else{
                     // Fallback when neither clean comparison matches.
-                    refugee.startActivity(new Intent(refugee,biscuit.class));
+                    activity.startActivity(new Intent(activity,biscuit.class));
                 }
 
 
@@ -430,49 +428,49 @@ public class turquoise extends Activity {
 
     }
 
-    class onsite implements View.OnClickListener {
+    class CloseButtonListener implements View.OnClickListener {
 
-        turquoise refugee;
+        turquoise activity;
 
-        onsite(turquoise activity) {
-            refugee = activity;
+        CloseButtonListener(turquoise activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-                refugee.finish();
+                activity.finish();
         }
 
     }
 
-    class manila implements View.OnClickListener {
+    class AdButtonListener implements View.OnClickListener {
 
-        turquoise refugee;
+        turquoise activity;
 
-        manila(turquoise activity) {
-            refugee = activity;
+        AdButtonListener(turquoise activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
 
             Gson gsonkt = new Gson();
-            AdConfig weirkt = gsonkt.fromJson(ought.getString("thinking", ""), AdConfig.class);
-            if(weirkt.abdulazeez32==null){weirkt.abdulazeez32="";}
-            ConfigEntry r3 = new ConfigEntry(weirkt.abdulazeez32);
-            // The same five checks as aob in onCreate, but against represent; if any one fails,
-            // the screen just closes.
-            if((AdManager.getJackpotCount(refugee,represent)<r3.showCap)&&(AdManager.getHistoryCount(refugee,represent)<r3.clickCap)&&(ought.getLong("viewed", 0)<1)&&(ought.getBoolean("modal",false))&&(AdManager.shouldShow(refugee,represent,r3.threshold,r3.interval,r3.maxCount))){
-                if(AdManager.isAdReady(refugee)){
-                    AdManager.launchAd(refugee,r3.start, represent);
+            AdConfig config = gsonkt.fromJson(prefs.getString("thinking", ""), AdConfig.class);
+            if(config.abdulazeez32==null){config.abdulazeez32="";}
+            ConfigEntry entrySix = new ConfigEntry(config.abdulazeez32);
+            // The same five checks as showPlacementFive in onCreate, but against placementSix; if
+            // any one fails, the screen just closes.
+            if((AdManager.getJackpotCount(activity,placementSix)<entrySix.showCap)&&(AdManager.getHistoryCount(activity,placementSix)<entrySix.clickCap)&&(prefs.getLong("viewed", 0)<1)&&(prefs.getBoolean("modal",false))&&(AdManager.shouldShow(activity,placementSix,entrySix.threshold,entrySix.interval,entrySix.maxCount))){
+                if(AdManager.isAdReady(activity)){
+                    AdManager.launchAd(activity,entrySix.start, placementSix);
                 }
                 else{
-                    refugee.finish();
+                    activity.finish();
                 }
 
             }
             else{
-                refugee.finish();
+                activity.finish();
             }
         }
 

@@ -119,13 +119,13 @@ public class DoneScreenTest extends AppTestBase {
     public void comingBackKeepsOrClosesTheScreenByTheMarkRules() {
         biscuit gallery = start();
         ActivityController<turquoise> screen = openDone(gallery);
-        String pounds = prefs.getString("prints", "");
+        String placementNine = prefs.getString("prints", "");
 
-        for (String kept : new String[] {prefs.getString("gravel", ""), pounds}) {
+        for (String kept : new String[] {prefs.getString("gravel", ""), placementNine}) {
             prefs.edit().putString("mark", kept).apply();
             screen.pause().resume();
             assertFalse(kept, screen.get().isFinishing());
-            assertEquals(pounds, prefs.getString("mark", ""));
+            assertEquals(placementNine, prefs.getString("mark", ""));
         }
         for (String launched : new String[] {prefs.getString("sourabh", ""), prefs.getString("subtitle", "")}) {
             prefs.edit().putString("mark", prefs.getString("swelling", "")).apply();
@@ -143,6 +143,6 @@ public class DoneScreenTest extends AppTestBase {
         prefs.edit().putString("mark", prefs.getString("anay", "")).apply();
         promoted.pause().resume();
         assertTrue(promoted.get().isFinishing());
-        assertEquals(pounds, prefs.getString("mark", ""));
+        assertEquals(placementNine, prefs.getString("mark", ""));
     }
 }
