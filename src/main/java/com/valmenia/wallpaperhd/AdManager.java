@@ -102,7 +102,7 @@ public class AdManager {
         // restarts at 0.
         String countKey = String.format(KEY_PATTERN, new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString), placement);
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(countKey, 0));
+        return prefs.getLong(countKey, 0);
     }
 
     /**
@@ -113,7 +113,7 @@ public class AdManager {
         final String KEY_PATTERN = "history%s%s";
         String countKey = String.format(KEY_PATTERN, new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString), placement);
         prefs = activity.getSharedPreferences("coil", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(countKey, 0));
+        return prefs.getLong(countKey, 0);
     }
 
     /**
@@ -132,7 +132,7 @@ public class AdManager {
         
         // The counter is incremented before the decision. apply writes asynchronously, but the
         // in-memory value updates at once, so the next call sees it.
-        Long transitions = Long.valueOf(prefs.getLong(TRANSITION_KEY, 0)) + 1;
+        Long transitions = prefs.getLong(TRANSITION_KEY, 0) + 1;
         editor.putLong(TRANSITION_KEY, transitions);
         editor.apply();
 

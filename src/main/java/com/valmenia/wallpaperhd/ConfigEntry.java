@@ -64,9 +64,9 @@ public class ConfigEntry {
      * Accepts whatever Long.parseLong accepts, including a leading sign. An empty or overflowing
      * string returns false.
      */
-    public boolean isNumeric(String bone) {
+    public boolean isNumeric(String value) {
         try {
-            Long.parseLong(bone);
+            Long.parseLong(value);
         } catch (NumberFormatException e) {
             return false;
         }

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -54,7 +53,7 @@ import java.util.Random;
 public class biscuit extends Activity
         implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    String markValue,albumName,travelsKey,expectedBounded,sticksValue,deepKey;
+    String markValue,adMark,travelsKey,expectedBounded,flagsFallback,errorSuffix;
     boolean pendingFlag;
     String extensionB;
     String placementOne, placementTwo, placementThree, placementFour, placementEight, placementNine, placementFive, placementSix, placementSeven;
@@ -108,7 +107,7 @@ public class biscuit extends Activity
 
         resumeCount =0;
         adCount =0;
-        prefs = biscuit.this.getSharedPreferences("coil", 0);
+        prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Must run before the reads below, because every key read in onCreate is filled from the
         // bundled raw file by this call.
@@ -116,7 +115,7 @@ public class biscuit extends Activity
 
         emptyString = "";
         numericDefault = prefs.getString("twiki", emptyString);
-        sticksValue = prefs.getString("rainforest",  emptyString);
+        flagsFallback = prefs.getString("rainforest",  emptyString);
 
         markCheckValue = prefs.getString("veronica",  emptyString);
         placementOne = prefs.getString("presidents",  emptyString);
@@ -133,11 +132,11 @@ public class biscuit extends Activity
         placementEight = prefs.getString("kitchens",  emptyString);
         databaseRoot = prefs.getString("iham",  emptyString);
 
-        albumName = prefs.getString("swelling",  emptyString);
+        adMark = prefs.getString("swelling",  emptyString);
         markAltValue = prefs.getString("gravel",  emptyString);
         expectedBounded = prefs.getString("sudeep",  emptyString);
         boundedName = prefs.getString("edits",  emptyString);
-        deepKey = prefs.getString("clearly",  emptyString);
+        errorSuffix = prefs.getString("clearly",  emptyString);
         fileBaseName = prefs.getString("viva",  emptyString);
         cacheDirName = prefs.getString("romania",  emptyString);
         suffixB = prefs.getString("yugoslavia",  emptyString);
@@ -149,7 +148,7 @@ public class biscuit extends Activity
         dataColumn = prefs.getString("supposedly",  emptyString);
         dateKey = prefs.getString("serve",  emptyString);
         mimeTypeKey = prefs.getString("charms",  emptyString);
-        sticksValue = prefs.getString("rainforest",  emptyString);
+        flagsFallback = prefs.getString("rainforest",  emptyString);
         automatedKey = prefs.getString("facility",  emptyString);
         resourceType = prefs.getString("custodian",  emptyString);
         chooserTitle = prefs.getString("licensure",  emptyString);
@@ -162,13 +161,6 @@ public class biscuit extends Activity
         shortLimit = Long.parseLong(prefs.getString("valet", numericDefault));
         randomRange = Integer.parseInt(prefs.getString("translate", numericDefault));
         randomRange = Integer.parseInt(prefs.getString("translate", numericDefault));
-        try {
-            PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-            int verCode = pInfo.versionCode;
-        }
-        catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         viewCount=0;
         AdManager.init(biscuit.this);
@@ -203,7 +195,7 @@ public class biscuit extends Activity
         // already see these values.
         prefsEditor.apply();
 
-        prefs = biscuit.this.getSharedPreferences("coil", 0);
+        prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
 
         setupViews();
 
@@ -246,11 +238,11 @@ public class biscuit extends Activity
                     remoteAdequacy =null;
                     database = FirebaseDatabase.getInstance();
                     String databaseRootPrefix = prefs.getString("iham",  emptyString);
-                    String nlazeezref = prefs.getString("subjective",  emptyString);
+                    String configNodeName = prefs.getString("subjective",  emptyString);
 
                     // Only the adequacy child is read first, so the full config node is downloaded
                     // only when the versions differ.
-                    adequacyRef = database.getReference(databaseRootPrefix + nlazeezref).child("adequacy");
+                    adequacyRef = database.getReference(databaseRootPrefix + configNodeName).child("adequacy");
                     remoteLoaded = false;
 
                     // Read from the database
@@ -269,7 +261,7 @@ public class biscuit extends Activity
                             if(remoteAdequacy ==null)
                             {
                                 pushRemoteConfig();
-                                remoteAdequacy = new Long(defaultAdequacy);
+                                remoteAdequacy = defaultAdequacy;
                             }
 
 
@@ -437,7 +429,7 @@ public class biscuit extends Activity
         prefsEditor.putString("thinking", json);
 
         prefsEditor.apply();
-        prefs = biscuit.this.getSharedPreferences("coil", 0);
+        prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
 
 
 
@@ -476,7 +468,7 @@ public class biscuit extends Activity
 
                     prefsEditor.apply();
 
-                    prefs = biscuit.this.getSharedPreferences("coil", 0);
+                    prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
 
                     applyConfig();
                 }
@@ -500,9 +492,6 @@ public class biscuit extends Activity
     private void applyConfig()
     {
 
-        String json=prefs.getString("thinking",  emptyString);
-
-
         // Getting local config
 
 
@@ -516,7 +505,7 @@ public class biscuit extends Activity
         {
             prefsEditor  .putBoolean("modal", false);
             prefsEditor.apply();
-            prefs = biscuit.this.getSharedPreferences("coil", 0);
+            prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
         }
 
         // A matching bounded value only turns on the error toasts; no placement logic runs on this
@@ -525,7 +514,7 @@ public class biscuit extends Activity
         {
             prefsEditor.putBoolean("returns",true);
             prefsEditor.apply();
-            prefs = biscuit.this.getSharedPreferences("coil", 0);
+            prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
 
         }
         else
@@ -537,12 +526,12 @@ public class biscuit extends Activity
             if(localConfig.abdulazeez21 ==null)
                 localConfig.abdulazeez21 = "";
 
-            ConfigEntry getterItem1 = new ConfigEntry(localConfig.abdulazeez21);
+            ConfigEntry entryThree = new ConfigEntry(localConfig.abdulazeez21);
 
 
-            if(AdManager.getJackpotCount(biscuit.this,placementThree) < getterItem1.showCap )
+            if(AdManager.getJackpotCount(biscuit.this,placementThree) < entryThree.showCap )
             {
-                if(AdManager.getHistoryCount(biscuit.this,placementThree) < getterItem1.clickCap )
+                if(AdManager.getHistoryCount(biscuit.this,placementThree) < entryThree.clickCap )
                 {
                     if (prefs.getLong("viewed", 0) < 1)
                     {
@@ -553,10 +542,10 @@ public class biscuit extends Activity
                             // Placement three also needs shouldShow(...) to pass before setNetwork and
                             // loadAd run. Placement four below goes straight to setNetwork and preloadAd
                             // once the shared gates pass.
-                            if( AdManager.shouldShow(biscuit.this,placementThree,getterItem1.threshold,getterItem1.interval,getterItem1.maxCount) )
+                            if( AdManager.shouldShow(biscuit.this,placementThree,entryThree.threshold,entryThree.interval,entryThree.maxCount) )
                             {
-                                AdManager.setNetwork(getterItem1.network);
-                                AdManager.loadAd(getterItem1.adUnitId,biscuit.this,getterItem1.start,placementThree);
+                                AdManager.setNetwork(entryThree.network);
+                                AdManager.loadAd(entryThree.adUnitId,biscuit.this,entryThree.start,placementThree);
                             }
                         }
 
@@ -569,12 +558,12 @@ public class biscuit extends Activity
             if(localConfig.abdulazeez22 ==null)
                 localConfig.abdulazeez22 = "";
 
-            ConfigEntry getterItem2 = new ConfigEntry(localConfig.abdulazeez22);
+            ConfigEntry entryFour = new ConfigEntry(localConfig.abdulazeez22);
 
 
-            if(AdManager.getJackpotCount(biscuit.this,placementFour) < getterItem2.showCap )
+            if(AdManager.getJackpotCount(biscuit.this,placementFour) < entryFour.showCap )
             {
-                if(AdManager.getHistoryCount(biscuit.this,placementFour) < getterItem2.clickCap )
+                if(AdManager.getHistoryCount(biscuit.this,placementFour) < entryFour.clickCap )
                 {
                     if (prefs.getLong("viewed", 0) < 1)
                     {
@@ -582,8 +571,8 @@ public class biscuit extends Activity
                         if(prefs.getBoolean("modal",  false))
                         {
 
-                            AdManager.setNetwork(getterItem2.network);
-                            AdManager.preloadAd(getterItem2.adUnitId,biscuit.this,placementFour);
+                            AdManager.setNetwork(entryFour.network);
+                            AdManager.preloadAd(entryFour.adUnitId,biscuit.this,placementFour);
                         }
                     }
                 }
@@ -624,9 +613,9 @@ public class biscuit extends Activity
                 permissionRequestCode);
     }
 
-    static void setLoaderTask(biscuit grid, WallpaperLoader loader)
+    static void setLoaderTask(biscuit gallery, WallpaperLoader loader)
     {
-        grid.loaderTask = loader;
+        gallery.loaderTask = loader;
     }
 
     static void setCachedBitmap(biscuit gallery, Bitmap bitmap) {
@@ -658,12 +647,12 @@ public class biscuit extends Activity
         if(localConfig.abdulazeez22 ==null)
             localConfig.abdulazeez22 = "";
 
-        ConfigEntry getterItem2 = new ConfigEntry(localConfig.abdulazeez22);
+        ConfigEntry entryFour = new ConfigEntry(localConfig.abdulazeez22);
 
 
-        if(AdManager.getJackpotCount(biscuit.this,placementFour) < getterItem2.showCap )
+        if(AdManager.getJackpotCount(biscuit.this,placementFour) < entryFour.showCap )
         {
-            if(AdManager.getHistoryCount(biscuit.this,placementFour) < getterItem2.clickCap )
+            if(AdManager.getHistoryCount(biscuit.this,placementFour) < entryFour.clickCap )
             {
                 if (prefs.getLong("viewed", 0) < 1)
                 {
@@ -671,12 +660,12 @@ public class biscuit extends Activity
                     if(prefs.getBoolean("modal",  false))
                     {
 
-                        if(AdManager.shouldShow(biscuit.this,placementFour,getterItem2.threshold,getterItem2.interval,getterItem2.maxCount))
+                        if(AdManager.shouldShow(biscuit.this,placementFour,entryFour.threshold,entryFour.interval,entryFour.maxCount))
                         {
                             if(AdManager.isAdReady(biscuit.this))
                             {
 
-                                AdManager.launchAd(biscuit.this,getterItem2.start,placementFour);
+                                AdManager.launchAd(biscuit.this,entryFour.start,placementFour);
                             }
                         }
 
@@ -722,7 +711,7 @@ public class biscuit extends Activity
         prefsEditor.putLong("definitely", prefs.getLong("definitely", 0) + 1);
         prefsEditor.putLong("equity", prefs.getLong("equity", 0) + 1);
         prefsEditor.apply();
-        prefs = biscuit.this.getSharedPreferences("coil", 0);
+        prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
         startActivity(new Intent(biscuit.this, turquoise.class));
     }
 
@@ -736,7 +725,7 @@ public class biscuit extends Activity
         prefsEditor.putLong("cores", prefs.getLong("cores", 0) + 1);
         prefsEditor.putLong("acrobat", prefs.getLong("acrobat", 0) + 1);
         prefsEditor.apply();
-        prefs = biscuit.this.getSharedPreferences("coil", 0);
+        prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
         startActivity(new Intent(biscuit.this, turquoise.class));
     }
 
@@ -750,10 +739,9 @@ public class biscuit extends Activity
             case R.id.lakshan:
                 // From API 23, storage access is a runtime permission. pendingAction records which
                 // action to resume once the user answers: 1 is save and 2 is share.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
-                    boolean hasPermission = hasStoragePermission();
-                    if (hasPermission)
+                    if (hasStoragePermission())
                     {
                         saveWallpaperToDownloads(gallery.getSelectedItemPosition());
                         recordPathAndOpen();
@@ -771,7 +759,7 @@ public class biscuit extends Activity
                 }
                 break;
             case R.id.starbucks:
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED)
@@ -852,7 +840,7 @@ public class biscuit extends Activity
     @Override
     protected void onResume() {
         super.onResume();
-        prefs = biscuit.this.getSharedPreferences("coil", 0);
+        prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
         resumeCount++;
 
         // The first resume, which follows onCreate, never reaches the ad path. Every later resume
@@ -873,12 +861,12 @@ public class biscuit extends Activity
                 if(localConfig.abdulazeez22 ==null)
                     localConfig.abdulazeez22 = "";
 
-                ConfigEntry getterItem2 = new ConfigEntry(localConfig.abdulazeez22);
+                ConfigEntry entryFour = new ConfigEntry(localConfig.abdulazeez22);
 
 
-                if(AdManager.getJackpotCount(biscuit.this,placementFour) < getterItem2.showCap )
+                if(AdManager.getJackpotCount(biscuit.this,placementFour) < entryFour.showCap )
                 {
-                    if(AdManager.getHistoryCount(biscuit.this,placementFour) < getterItem2.clickCap )
+                    if(AdManager.getHistoryCount(biscuit.this,placementFour) < entryFour.clickCap )
                     {
                         if (prefs.getLong("viewed", 0) < 1)
                         {
@@ -894,17 +882,17 @@ public class biscuit extends Activity
                                     if(!AdManager.placementKey.equals(placementFour))
                                     {
                                         AdManager.destroyAd(biscuit.this);
-                                        AdManager.setNetwork(getterItem2.network);
+                                        AdManager.setNetwork(entryFour.network);
 
-                                        AdManager.preloadAd(getterItem2.adUnitId,biscuit.this,placementFour);
+                                        AdManager.preloadAd(entryFour.adUnitId,biscuit.this,placementFour);
                                     }
 
                                 }
                                 else
                                 {
 
-                                    AdManager.setNetwork(getterItem2.network);
-                                    AdManager.preloadAd(getterItem2.adUnitId,biscuit.this,placementFour);
+                                    AdManager.setNetwork(entryFour.network);
+                                    AdManager.preloadAd(entryFour.adUnitId,biscuit.this,placementFour);
                                 }
                             }
                         }
@@ -1059,7 +1047,7 @@ public class biscuit extends Activity
 
             prefsEditor.apply();
 
-            prefs = biscuit.this.getSharedPreferences("coil", 0);
+            prefs = biscuit.this.getSharedPreferences("coil", MODE_PRIVATE);
 
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
@@ -1082,31 +1070,31 @@ public class biscuit extends Activity
         initIds();
 
         setContentView(R.layout.blast);
-        this.gallery = (Gallery) findViewById(R.id.stationary);
+        this.gallery = findViewById(R.id.stationary);
         this.gallery.setAdapter(new ImageAdapter(this));
         this.gallery.setOnItemSelectedListener(this);
         this.gallery.setCallbackDuringFling(false);
         findViewById(R.id.examining).setOnClickListener(this);
         findViewById(R.id.lakshan).setOnClickListener(this);
         findViewById(R.id.starbucks).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.forced);
+        previewView = findViewById(R.id.forced);
     }
 
 
     private class ImageAdapter extends BaseAdapter
     {
 
-        biscuit gridview;
+        biscuit activity;
         private LayoutInflater inflater;
 
-        ImageAdapter(biscuit gridview)
+        ImageAdapter(biscuit activity)
         {
-            this.gridview=gridview;
-            inflater = gridview.getLayoutInflater();
+            this.activity=activity;
+            inflater = activity.getLayoutInflater();
         }
 
         public int getCount() {
-            return gridview.secondaryIds.size();
+            return activity.secondaryIds.size();
         }
 
         public Object getItem(int position) {
@@ -1114,7 +1102,7 @@ public class biscuit extends Activity
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -1139,7 +1127,7 @@ public class biscuit extends Activity
                     // screened calls; with screened 20, that is every 21st call.
                     if ((viewCount - 5) > localConfig.tuition)
                     {
-                        gridview.checkAdsView();
+                        activity.checkAdsView();
                         viewCount = 0;
                         adCount=adCount+1;
                     }
@@ -1147,7 +1135,7 @@ public class biscuit extends Activity
                 else
                 { if (viewCount > localConfig.screened)
                 {
-                    gridview.checkAdsView();
+                    activity.checkAdsView();
                     viewCount = 0;
                     adCount=adCount+1;
                 }
@@ -1165,14 +1153,14 @@ public class biscuit extends Activity
             } else {
                 picture = (ImageView) convertView;
             }
-            int imageRes = (Integer) gridview.secondaryIds.get(position);
+            int imageRes = activity.secondaryIds.get(position);
             picture.setImageResource(imageRes);
 
             Drawable drawable = picture.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
-                Log.e("offense", String.format("succession", new Object[]{Integer.valueOf(imageRes), Integer.valueOf(position)}));
+                Log.e("offense", String.format("succession", imageRes, position));
             }
             return picture;
         }
@@ -1200,7 +1188,7 @@ public class biscuit extends Activity
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(this.owner.getResources(), ((Integer) this.owner.primaryIds.get(params[0])).intValue(), this.options);
+                return BitmapFactory.decodeResource(this.owner.getResources(), this.owner.primaryIds.get(params[0]), this.options);
             } catch (OutOfMemoryError e) {
                 return null;
             }

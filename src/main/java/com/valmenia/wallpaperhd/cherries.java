@@ -17,10 +17,10 @@ public class cherries extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView caucasian = new TextView(this);
-        caucasian.setGravity(Gravity.CENTER);
-        caucasian.setText(getIntent().getStringExtra("caucasian"));
-        setContentView(caucasian);
+        TextView text = new TextView(this);
+        text.setGravity(Gravity.CENTER);
+        text.setText(getIntent().getStringExtra("caucasian"));
+        setContentView(text);
 
         new Handler().postDelayed(new Runnable() {
             @Override
