@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-/** Jobs 8 to 10: ads per placement through AdManager, the cherries screen, and debug toasts. */
+/** Ads per placement through AdManager, the cherries screen, and debug toasts. */
 public class AdsTest extends AppTestBase {
 
     /** Gallery items made until the next ad check: tuition + 5 before the first, screened after. */

@@ -3,6 +3,7 @@ package com.valmenia.wallpaperhd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -34,7 +35,7 @@ public abstract class AppTestBase {
     public void device() {
         playServices(ConnectionResult.SUCCESS);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("coil", 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("coil", Context.MODE_PRIVATE);
     }
 
     /** The remote tree lives as long as the process, so each test leaves it empty. */

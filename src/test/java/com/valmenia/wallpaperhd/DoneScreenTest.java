@@ -17,7 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the done screen that turquoise shows after a set or a save. */
+/** The done screen that turquoise shows after a set or a save. */
 public class DoneScreenTest extends AppTestBase {
 
     private static String text(turquoise screen, int id) {

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 1 to 5: the start, browsing, and the set, save and share buttons. */
+/** The start, browsing, and the set, save and share buttons. */
 public class GalleryTest extends AppTestBase {
 
     private static int wallpaperId(int index) {

@@ -12,7 +12,7 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Test;
 
 /**
- * Job 7: which config the gallery applies. A config whose "bounded" is the settings' debug value
+ * Which config the gallery applies. A config whose "bounded" is the settings' debug value
  * turns "returns" on when applied, which shows that it was.
  */
 public class RemoteConfigTest extends AppTestBase {
