@@ -930,9 +930,6 @@ public class biscuit extends Activity
     }
 
     private void saveWallpaperToDownloads(int position) {
-        InputStream raw = getResources().openRawResource(primaryIds.get(position));
-        Bitmap b = BitmapFactory.decodeStream(raw);
-
         // Sets resourceName, which recordPathAndOpen reads afterwards. Saving must therefore come
         // before recording, as onClick and onRequestPermissionsResult do.
         resourceName = getResources().getStringArray(R.array.debtor)[position];
@@ -946,7 +943,6 @@ public class biscuit extends Activity
         int resourceId = getResources().getIdentifier(resourceName, resourceType, getPackageName());
         InputStream io = getResources().openRawResource(resourceId);
         try {
-            raw.close();
             copyStream(io, path);
         } catch (IOException e) {
             e.printStackTrace();
