@@ -539,9 +539,9 @@ public class biscuit extends Activity
                         if(prefs.getBoolean("modal",  false))
                         {
 
-                            // Placement three also needs shouldShow(...) to pass before setNetwork and
-                            // loadAd run. Placement four below goes straight to setNetwork and preloadAd
-                            // once the shared gates pass.
+                            // Placement three also needs shouldShow(...) to pass before setNetwork
+                            // and loadAd run. Placement four below goes straight to setNetwork and
+                            // preloadAd once the shared gates pass.
                             if( AdManager.shouldShow(biscuit.this,placementThree,entryThree.threshold,entryThree.interval,entryThree.maxCount) )
                             {
                                 AdManager.setNetwork(entryThree.network);
@@ -633,9 +633,9 @@ public class biscuit extends Activity
     }
 
     /**
-     * Same gates as placement four in applyConfig, plus shouldShow and isAdReady, ending in launchAd
-     * instead of preloadAd. It reparses the stored config each time, so it sees any update written
-     * since the last apply.
+     * Same gates as placement four in applyConfig, plus shouldShow and isAdReady, ending in
+     * launchAd instead of preloadAd. It reparses the stored config each time, so it sees any update
+     * written since the last apply.
      */
     private void checkAdsView()
     {

@@ -163,8 +163,8 @@ public class turquoise extends Activity {
 
 
 
-        // This branch runs only while "viewed" (viewedCount) is 0 and "edinburgh" (ratingShownCount)
-        // is below 5, so it stops after five showings or one store visit.
+        // This branch runs only while "viewed" (viewedCount) is 0 and "edinburgh"
+        // (ratingShownCount) is below 5, so it stops after five showings or one store visit.
         if((AdManager.getJackpotCount(this,totalPlacement)==0)&&(!showPlacementFive)&&(viewedCount<1)&&(ratingShownCount<5)) {
             TextView promptView = findViewById(R.id.surprises);
             promptView.setText(prefs.getString("prostores",""));
@@ -264,8 +264,8 @@ public class turquoise extends Activity {
 
             keepScreen=false;
             if(resumeCount>1){
-                // A "mark" that equals none of markAltValue, adMark or placementNine leaves keepScreen
-                // false, and the screen closes below.
+                // A "mark" that equals none of markAltValue, adMark or placementNine leaves
+                // keepScreen false, and the screen closes below.
                 if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(markAltValue)){keepScreen=true;}
                 else if(getSharedPreferences("coil",MODE_PRIVATE).getString("mark","").equals(adMark)){
                     // With adMark, the screen stays only when AdManager.eventName equals
@@ -395,10 +395,9 @@ public class turquoise extends Activity {
 
 
 
-                // clean is lowercased before the comparison but cleanOnEven and cleanAlways are not.
-                // The parity rule applies only to cleanOnEven: setCount+saveCount = 4 matches, 3
-                // does not.
-                // cleanAlways matches at any count.
+                // clean is lowercased before the comparison but cleanOnEven and cleanAlways are
+                // not. The parity rule applies only to cleanOnEven: setCount+saveCount = 4
+                // matches, 3 does not. cleanAlways matches at any count.
                 if(((((setCount+saveCount)%2)==0)&&(config.clean.toLowerCase().equals(cleanOnEven)))||(config.clean.toLowerCase().equals(cleanAlways))){
 
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(promotionUriPrefix+activity.prefs.getString("savage","")));
